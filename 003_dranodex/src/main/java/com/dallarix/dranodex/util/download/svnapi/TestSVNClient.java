@@ -1,0 +1,18 @@
+package com.dallarix.dranodex.util.download.svnapi;
+
+public class TestSVNClient
+{
+	public TestSVNClient() {
+		
+	}	
+	
+	public static void main(String[] args){
+		String svnRoot="http://svn.apache.org/repos/asf/";
+		SVNClient sc1=new SVNClient(svnRoot);
+		// An empty name and password are used for anonymous read access.
+		sc1.login("", "");
+		// Returns false without exporting if /home/apache already exists.
+		sc1.exportModule("", "/home/apache");		
+	}	
+
+}
