@@ -3,7 +3,7 @@ package com.belvenix.js;
 import com.belvenix.base.Base;
 import com.belvenix.log.Logger;
 
-import isc.org.apache.oro.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 public class JSSyntaxScanner extends Base {
 

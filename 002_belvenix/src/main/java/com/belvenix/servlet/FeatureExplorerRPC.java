@@ -11,7 +11,7 @@ import com.belvenix.store.DataStructCache;
 import com.belvenix.util.DataTools;
 import com.belvenix.xml.XML;
 
-import isc.org.apache.oro.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.io.File;
 import java.io.IOException;

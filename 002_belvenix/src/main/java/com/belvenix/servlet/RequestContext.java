@@ -7,7 +7,7 @@ import com.belvenix.interfaces.InterfaceProvider;
 import com.belvenix.js.JSTranslater;
 import com.belvenix.log.Logger;
 
-import isc.org.apache.oro.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.io.IOException;
 import java.io.Writer;

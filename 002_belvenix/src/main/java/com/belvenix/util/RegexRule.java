@@ -3,7 +3,7 @@ package com.belvenix.util;
 import com.belvenix.base.Config;
 import com.belvenix.log.Logger;
 
-import isc.org.apache.oro.text.perl.Perl5Util;
+import org.apache.oro.text.perl.Perl5Util;
 
 import java.util.List;
 

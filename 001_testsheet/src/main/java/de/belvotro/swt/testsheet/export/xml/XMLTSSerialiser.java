@@ -1,7 +1,7 @@
 package de.belvotro.swt.testsheet.export.xml;
 
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import de.belvotro.swt.testsheet.model.sut.OperationDescription;
 import de.belvotro.swt.testsheet.model.sut.ParameterDescription;

@@ -85,7 +85,7 @@ public class MQLQueryParser extends Parser {
 
             // Pops the follow set pushed before the call. Every pushFollow needs this matching
             // decrement, or recovery works from stale follow sets.
-            _fsp--;
+            state._fsp--;
 
             // ( rest )?
             int alt1=2;
@@ -105,7 +105,7 @@ public class MQLQueryParser extends Parser {
                     pushFollow(FOLLOW_rest_in_expr105);
                     rest();
 
-                    _fsp--;
+                    state._fsp--;
 
 
                     }
@@ -257,7 +257,7 @@ public class MQLQueryParser extends Parser {
                     pushFollow(FOLLOW_method_in_mql244);
                     m=method();
 
-                    _fsp--;
+                    state._fsp--;
 
 
                       // Type 1 marks a query for one method, type 2 one or more classes, and -1 a
@@ -334,7 +334,7 @@ public class MQLQueryParser extends Parser {
                     	    	    pushFollow(FOLLOW_method_in_mql369);
                     	    	    m=method();
 
-                    	    	    _fsp--;
+                    	    	    state._fsp--;
 
 
                     	    	      // A method named like its class with return type "void"

@@ -120,7 +120,7 @@ public class AsAntlrParser extends Parser {
                 // lines leaves the stack unbalanced for every later rule.
                 pushFollow(FOLLOW_restofline_in_assembly60);
                 restofline();
-                _fsp--;
+                state._fsp--;
                 match(input,EOL,FOLLOW_EOL_in_assembly62);
                 int alt1=2;
                 // Both alternatives begin with optional WS tokens, so a single-token check of
@@ -132,14 +132,14 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_asname_in_assembly67);
                         asname();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
                     case 2:
                     {
                         pushFollow(FOLLOW_exetypefirst_in_assembly71);
                         exetypefirst();
-                        _fsp--;
+                        state._fsp--;
                     }
                     // There is no match against EOF after either alternative. Tokens after the
                     // last accepted line are left unread and raise no error.
@@ -165,10 +165,10 @@ public class AsAntlrParser extends Parser {
             {
                 pushFollow(FOLLOW_exetype_in_exetypefirst81);
                 exetype();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_exereason_in_exetypefirst84);
                 exereason();
-                _fsp--;
+                state._fsp--;
             }
 
         }
@@ -259,7 +259,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_exereason115);
                 pushFollow(FOLLOW_restofline_in_exereason117);
                 restofline1=restofline();
-                _fsp--;
+                state._fsp--;
                 // Uses the aCom created by exetype(). On this path the component gets an
                 // executability and a reason but never a name, dependencies or classes.
                 aCom.setReasonParsingFailed(input.toString(restofline1.start, restofline1.stop));
@@ -304,7 +304,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_asname143);
                 pushFollow(FOLLOW_restofline_in_asname145);
                 restofline2=restofline();
-                _fsp--;
+                state._fsp--;
                 // Created after the name text is read but before the dependency and type lines,
                 // which all add into this object. Any earlier aCom, including one passed to the
                 // two-argument constructor, is dropped here.
@@ -325,7 +325,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_dependson_in_asname169);
                         dependson();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -344,7 +344,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_type_in_asname175);
                         type();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -415,7 +415,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_dependson207);
                 pushFollow(FOLLOW_restofline_in_dependson209);
                 restofline3=restofline();
-                _fsp--;
+                state._fsp--;
                 // Dependencies are added in order of appearance. A repeated line is passed on
                 // again without any check here.
                 aCom.addDependency(input.toString(restofline3.start, restofline3.stop));
@@ -465,7 +465,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_type237);
                 pushFollow(FOLLOW_restofline_in_type239);
                 restofline4=restofline();
-                _fsp--;
+                state._fsp--;
                 // aCl is created and registered with aCom before its detail lines are parsed,
                 // because hash(), constructor(), methode() and the other sub-rules write into aCl.
                 // Registration happens first, so a class whose block later fails to parse is
@@ -477,16 +477,16 @@ public class AsAntlrParser extends Parser {
                 match(input,EOL,FOLLOW_EOL_in_type254);
                 pushFollow(FOLLOW_hash_in_type260);
                 hash();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_asnamespace_in_type272);
                 asnamespace();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_isinterface_in_type277);
                 isinterface();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_publicfields_in_type282);
                 publicfields();
-                _fsp--;
+                state._fsp--;
                 loop10:
                 while (true) {
                     int alt10=2;
@@ -498,7 +498,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_asinterface_in_type287);
                         asinterface();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -515,7 +515,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_asextends_in_type293);
                         asextends();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -532,7 +532,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_constructor_in_type299);
                         constructor();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -549,7 +549,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_methode_in_type305);
                         methode();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -566,7 +566,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_property_in_type311);
                         property();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -583,7 +583,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_event_in_type317);
                         event();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -653,7 +653,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_hash351);
                 pushFollow(FOLLOW_restofline_in_hash353);
                 restofline5=restofline();
-                _fsp--;
+                state._fsp--;
                 // Requires aCl, which type() sets immediately before this rule runs.
                 aCl.setAssemHashCode(input.toString(restofline5.start, restofline5.stop));
                 match(input,EOL,FOLLOW_EOL_in_hash358);
@@ -697,7 +697,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_asnamespace387);
                 pushFollow(FOLLOW_restofline_in_asnamespace389);
                 restofline6=restofline();
-                _fsp--;
+                state._fsp--;
                 // Only the exact text "null" becomes a Java null namespace. The comparison is
                 // case-sensitive and includes any whitespace tokens that restofline() kept. For
                 // example, "Null", or "null" followed by trailing whitespace, is stored as a
@@ -748,7 +748,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_isinterface414);
                 pushFollow(FOLLOW_restofline_in_isinterface416);
                 restofline7=restofline();
-                _fsp--;
+                state._fsp--;
                 // Passed on as raw text. Any meaning of the flag is decided in AssemblyClass, not
                 // here.
                 aCl.setInterface(input.toString(restofline7.start, restofline7.stop));
@@ -793,7 +793,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_publicfields445);
                 pushFollow(FOLLOW_restofline_in_publicfields447);
                 restofline8=restofline();
-                _fsp--;
+                state._fsp--;
                 // Passed on as raw text. The parser does not check that the count is numeric.
                 aCl.setNumberOfPublicFields(input.toString(restofline8.start, restofline8.stop));
                 match(input,EOL,FOLLOW_EOL_in_publicfields452);
@@ -837,7 +837,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_asinterface466);
                 pushFollow(FOLLOW_restofline_in_asinterface468);
                 restofline9=restofline();
-                _fsp--;
+                state._fsp--;
                 // Interfaces are added in the order listed, and repeated lines are not merged
                 // here.
                 aCl.addInterface(input.toString(restofline9.start, restofline9.stop));
@@ -882,7 +882,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_asextends487);
                 pushFollow(FOLLOW_restofline_in_asextends489);
                 restofline10=restofline();
-                _fsp--;
+                state._fsp--;
                 // Several extension lines are accepted, and each is added in order.
                 aCl.addExtends(input.toString(restofline10.start, restofline10.stop));
                 match(input,EOL,FOLLOW_EOL_in_asextends494);
@@ -926,7 +926,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_constructor508);
                 pushFollow(FOLLOW_restofline_in_constructor510);
                 restofline11=restofline();
-                _fsp--;
+                state._fsp--;
                 // aCon is created and registered before the visibility and parameter lines, which
                 // write into it. Those two rules therefore only work when called from within
                 // constructor().
@@ -936,7 +936,7 @@ public class AsAntlrParser extends Parser {
                 // Exactly one visibility line is required, and it must come before any PARAM line.
                 pushFollow(FOLLOW_constructorvisibility_in_constructor517);
                 constructorvisibility();
-                _fsp--;
+                state._fsp--;
                 loop24:
                 while (true) {
                     int alt24=2;
@@ -948,7 +948,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_constructorparam_in_constructor520);
                         constructorparam();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -1017,7 +1017,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_constructorvisibility544);
                 pushFollow(FOLLOW_restofline_in_constructorvisibility546);
                 restofline12=restofline();
-                _fsp--;
+                state._fsp--;
                 // methodvisibility() matches the same line shape but writes to am. This rule
                 // writes to aCon.
                 aCon.setVisibility(input.toString(restofline12.start, restofline12.stop));
@@ -1062,7 +1062,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_constructorparam565);
                 pushFollow(FOLLOW_restofline_in_constructorparam567);
                 restofline13=restofline();
-                _fsp--;
+                state._fsp--;
                 // Constructor parameters get their text through setType on a no-argument
                 // AssemblyParameter. methodparam() instead passes the text to the
                 // AssemblyParameter constructor.
@@ -1108,7 +1108,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_methode587);
                 pushFollow(FOLLOW_restofline_in_methode589);
                 restofline14=restofline();
-                _fsp--;
+                state._fsp--;
                 // Like constructors, am is registered with aCl before the visibility, metrics,
                 // return type and parameter lines are read into it.
                 am = new AssemblyMethod(input.toString(restofline14.start, restofline14.stop));
@@ -1117,7 +1117,7 @@ public class AsAntlrParser extends Parser {
                 pushFollow(FOLLOW_methodvisibility_in_methode601);
                 // Exactly one visibility line, and it must be the first line after BEGINMETHOD.
                 methodvisibility();
-                _fsp--;
+                state._fsp--;
                 loop29:
                 while (true) {
                     int alt29=2;
@@ -1130,7 +1130,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_metrics_in_methode607);
                         metrics();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -1141,7 +1141,7 @@ public class AsAntlrParser extends Parser {
                 // Exactly one return-type line, after any metrics blocks and before any parameter.
                 pushFollow(FOLLOW_returntype_in_methode614);
                 returntype();
-                _fsp--;
+                state._fsp--;
                 loop30:
                 while (true) {
                     int alt30=2;
@@ -1153,7 +1153,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_methodparam_in_methode620);
                         methodparam();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
 
@@ -1202,16 +1202,16 @@ public class AsAntlrParser extends Parser {
             {
                 pushFollow(FOLLOW_localvars_in_metrics644);
                 localvars();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_stacksize_in_metrics647);
                 stacksize();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_exhandlingclauses_in_metrics650);
                 exhandlingclauses();
-                _fsp--;
+                state._fsp--;
                 pushFollow(FOLLOW_sumextryblock_in_metrics653);
                 sumextryblock();
-                _fsp--;
+                state._fsp--;
             }
 
         }
@@ -1252,7 +1252,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_localvars669);
                 pushFollow(FOLLOW_restofline_in_localvars671);
                 restofline15=restofline();
-                _fsp--;
+                state._fsp--;
                 // am is set by methode(), and the metric rules are reached only through it.
                 am.setNumberOfLocalVars(input.toString(restofline15.start, restofline15.stop));
                 match(input,EOL,FOLLOW_EOL_in_localvars674);
@@ -1296,7 +1296,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_stacksize688);
                 pushFollow(FOLLOW_restofline_in_stacksize690);
                 restofline16=restofline();
-                _fsp--;
+                state._fsp--;
                 // Stored as raw text, like the other metrics. No number is parsed here.
                 am.setStackSize(input.toString(restofline16.start, restofline16.stop));
                 match(input,EOL,FOLLOW_EOL_in_stacksize693);
@@ -1340,7 +1340,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_exhandlingclauses710);
                 pushFollow(FOLLOW_restofline_in_exhandlingclauses712);
                 restofline17=restofline();
-                _fsp--;
+                state._fsp--;
                 am.setNoExClauses(input.toString(restofline17.start, restofline17.stop));
                 match(input,EOL,FOLLOW_EOL_in_exhandlingclauses715);
             }
@@ -1383,7 +1383,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_sumextryblock731);
                 pushFollow(FOLLOW_restofline_in_sumextryblock733);
                 restofline18=restofline();
-                _fsp--;
+                state._fsp--;
                 am.setExClausesTryLen(input.toString(restofline18.start, restofline18.stop));
                 match(input,EOL,FOLLOW_EOL_in_sumextryblock736);
             }
@@ -1426,7 +1426,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_methodvisibility760);
                 pushFollow(FOLLOW_restofline_in_methodvisibility762);
                 restofline19=restofline();
-                _fsp--;
+                state._fsp--;
                 // Same line shape as constructorvisibility(), but the value goes to am rather than
                 // aCon.
                 am.setVisibility(input.toString(restofline19.start, restofline19.stop));
@@ -1471,7 +1471,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_returntype779);
                 pushFollow(FOLLOW_restofline_in_returntype781);
                 restofline20=restofline();
-                _fsp--;
+                state._fsp--;
                 // The return type is stored as the raw text of the line, including any whitespace
                 // tokens restofline() kept.
                 am.setReturnType(input.toString(restofline20.start, restofline20.stop));
@@ -1516,7 +1516,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_methodparam798);
                 pushFollow(FOLLOW_restofline_in_methodparam800);
                 restofline21=restofline();
-                _fsp--;
+                state._fsp--;
                 // One AssemblyParameter per PARAM line, added to am in order of appearance.
                 AssemblyParameter ap = new AssemblyParameter(input.toString(restofline21.start, restofline21.stop));am.addParam(ap);
                 match(input,EOL,FOLLOW_EOL_in_methodparam804);
@@ -1560,7 +1560,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_property819);
                 pushFollow(FOLLOW_restofline_in_property821);
                 restofline22=restofline();
-                _fsp--;
+                state._fsp--;
                 // Properties are recorded on the class as raw names, in order. They are not
                 // attached to any method.
                 aCl.addProperty(input.toString(restofline22.start, restofline22.stop));
@@ -1605,7 +1605,7 @@ public class AsAntlrParser extends Parser {
                 match(input,WS,FOLLOW_WS_in_event839);
                 pushFollow(FOLLOW_restofline_in_event841);
                 restofline23=restofline();
-                _fsp--;
+                state._fsp--;
                 // Events are recorded the same way as properties.
                 aCl.addEvent(input.toString(restofline23.start, restofline23.stop));
                 match(input,EOL,FOLLOW_EOL_in_event845);
@@ -1658,7 +1658,7 @@ public class AsAntlrParser extends Parser {
                     {
                         pushFollow(FOLLOW_ident_in_restofline868);
                         ident();
-                        _fsp--;
+                        state._fsp--;
                     }
                     break;
                     case 2 :
@@ -1700,7 +1700,7 @@ public class AsAntlrParser extends Parser {
                     input.consume();
                     // Clears the runtime's error-recovery flag after a successful match, so later
                     // errors are reported again.
-                    errorRecovery=false;
+                    state.errorRecovery=false;
                 }
                 else {
                     MismatchedSetException mse =
