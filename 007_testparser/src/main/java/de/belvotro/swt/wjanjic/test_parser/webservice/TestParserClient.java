@@ -63,7 +63,8 @@ public class TestParserClient {
 	 * @throws Exception
 	 */
 	public static void main(String[] args) throws Exception {
-		TestParserClient client = new TestParserClient("203.0.113.10");
+		// The server's address is a setting: -Dtestparser.host=127.0.0.1 for this machine.
+		TestParserClient client = new TestParserClient(System.getProperty("testparser.host", "203.0.113.10"));
 		client.getParser().parseFile(Helpers.readFile("examples/MortgageCalculatorTest.java"));
 		client.getParser().parseFile(Helpers.readFile("examples/CalculatorTest.java"));
 		client.getParser().parseFile(Helpers.readFile("examples/CalculatorTest2.java"));
