@@ -9,7 +9,7 @@ import com.dallarix.dranodex.util.datastructure.SourceMethod;
 import com.dallarix.dranodex.util.datastructure.SourceParameter;
 import com.dallarix.dranodex.util.exception.parser.ParsingFailedException;
 import com.dallarix.dranodex.util.parser.java.datastructure.DetailAST;
-import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.GeneratedJavaRecognizer;
+import com.puppycrawl.tools.checkstyle.grammars.GeneratedJavaRecognizer;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.Tools;
 
 import java.util.ArrayList;

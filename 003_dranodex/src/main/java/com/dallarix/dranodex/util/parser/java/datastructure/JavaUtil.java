@@ -7,7 +7,7 @@ import antlr.debug.misc.ASTFrame;
 
 import com.dallarix.dranodex.util.exception.parser.ParsingFailedException;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.api.FileContents;
-import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.api.TextBlock;
+import com.puppycrawl.tools.checkstyle.api.TextBlock;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -338,14 +338,14 @@ public class JavaUtil {
                 }
             }
             break;
-        // Children are joined with '.', so n children give n-1 dots.
+        // Children are joined with '.'; type arguments (163) follow without a dot.
         case 59:
             boolean first = true;
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 if (first) {
                     first = false;
-                } else {
+                } else if (child.getType() != 163) {
                     sb.append('.');
                 }
                 JavaUtil.parseTypeIdentifier(child, sb);
@@ -483,7 +483,7 @@ public class JavaUtil {
                     .getNextSibling()) {
                 if (first) {
                     first = false;
-                } else {
+                } else if (child.getType() != 163) {
                     sb.append('.');
                 }
                 JavaUtil.parseIdentifier(child, sb);

@@ -1,0 +1,70 @@
+package com.dallarix.dranodex.ejb.search.mk.parsetestcases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dallarix.dranodex.util.datastructure.SourceClass;
+import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.Tools;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class JUnitParserTest {
+
+	private static final String TEST = "import junit.framework.TestCase;\n"
+			+ "public class CalculatorTest extends TestCase {\n"
+			+ "    private Calculator calc;\n"
+			+ "    public void setUp() { calc = new Calculator(10); }\n"
+			+ "    public void testAdd() { assertEquals(7, calc.add(3, 4)); }\n"
+			+ "    public void testState() {\n"
+			+ "        Calculator c = new Calculator();\n"
+			+ "        String name = c.getName();\n"
+			+ "        assertTrue(c.isOn());\n"
+			+ "        c.reset();\n"
+			+ "        other.add(1, 2);\n"
+			+ "    }\n"
+			+ "}\n";
+
+	@Test
+	public void turnsAJUnit3TestIntoTheTestedInterfaceQueryAndAdapter() throws Exception {
+		SourceClass tested = JUnitParser.constructInterface(TEST, "Calculator");
+
+		assertEquals("Calculator(\n"
+				+ "  Calculator(int);\n"
+				+ "  add(int,int):int;\n"
+				+ "  getName():String;\n"
+				+ "  isOn():boolean;\n"
+				+ "  reset():void;\n"
+				+ ")", JUnitParser.buildQuery("Calculator", tested));
+		assertEquals(Arrays.asList("junit.framework.TestCase"), tested.getDependencies());
+
+		String adapter = JUnitParser.buildTestingAdapter("CalculatorAdapter", tested, "org.example.Calculator", "/tmp/candidates");
+		assertTrue(adapter.contains("public int add(int args1, int args2) {\n\t\ttry {\n\t\t\treturn (Integer)sp.invoke(this, 0, args1, args2);"));
+		assertTrue(adapter.contains("public CalculatorAdapter(int args1) {"));
+
+		assertTrue(JUnitParser.buildJavaStub(TEST, "Calculator").startsWith(
+				"public class Calculator \n{\n\tpublic int add(int param1, int param2) {}\n"));
+	}
+
+	@Test
+	public void toolsGiveNoTreeForTextThatIsNoJava() {
+		assertNull(new Tools().parse("assertEquals(7, calc.add(3, 4));", false));
+	}
+
+	@Test
+	public void mainPrintsAnAdapter() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer));
+		try {
+			JUnitParser.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(buffer.toString().contains("public class PerfectNumber{"));
+	}
+}
