@@ -103,11 +103,11 @@ public class MQLQuery
 		{
 			qp.expr();
 			
-			// The column is used as a 1-based index into the whole input, e.g. column 5 on
-			// "abcdefg" gives "efg".
-			if(this.startLineOfRest>=-1 && this.startColumnOfRest>=0)
+			// With no newline left the input is one line, so the lexer's 0-based column is the
+			// index into the whole input, e.g. column 4 on "abcdefg" gives "efg".
+			if(this.startLineOfRest>=1 && this.startColumnOfRest>=0)
 			{
-				this.rest = toParse.substring(this.startColumnOfRest -1).trim();
+				this.rest = toParse.substring(this.startColumnOfRest).trim();
 				// Turns the carriage returns back into spaces so the rest is one line.
 				this.rest = this.rest.replaceAll("\r"," ");
 				System.out.println("REST: "+this.rest);
