@@ -58,6 +58,9 @@ public class ExternalAssemParserLauncher {
 		    errorGobbler.start();
             outputGobbler.start();
 		    proc.waitFor();
+		    // the gobblers may still be reading what the tool wrote before it ended
+		    errorGobbler.join();
+		    outputGobbler.join();
 		    proc.getErrorStream().close();
             proc.getInputStream().close();
             proc.getOutputStream().close();
