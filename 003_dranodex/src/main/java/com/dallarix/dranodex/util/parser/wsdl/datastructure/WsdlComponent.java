@@ -18,11 +18,9 @@ public class WsdlComponent implements SourceComponent {
 	private String sourceString=null;
 	private Executability executability = Executability.JUNK;
 	
-	/**
-	 * mServices stays null until addClass runs, and getClasses throws until then.
-	 */
 	public WsdlComponent() {
 		this.name = null;
+		mServices = new ArrayList<WsdlClass>();
 	}
 	
 	public WsdlComponent(WsdlClass aWsdlClass) {
@@ -63,7 +61,7 @@ public class WsdlComponent implements SourceComponent {
 	}
  	
  	/**
- 	 * Returns the live list, which is null for a component built with no class.
+ 	 * Returns the live list.
  	 */
  	public List<WsdlClass>getWsdlClasses(){
  		return mServices;
