@@ -243,7 +243,8 @@ public class CodeHighlighter {
             out.write("<span class=\"mlcomment\">" + blockCommentBegin + blockCommentEnd + "</span>");
             findPattern(parts[1].substring(2), scan, out, lang, tagFlag);
         } else {
-            out.write("<span class=\"mlcomment\">" + blockCommentBegin + parts[1] + "</span>");
+            // The span stays open; it is closed after the end marker below.
+            out.write("<span class=\"mlcomment\">" + blockCommentBegin + parts[1]);
         }
         commentPart = "";
         if (scan.hasNext()) {
@@ -751,11 +752,11 @@ public class CodeHighlighter {
             }
             // A span left open at the end is closed, except when exactly one of a comment span and
             // a line anchor is present.
-            if ((newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span")) & (!newLine.contains("<span class=\"mlcomment\">") & !newLine.contains("<a name") | newLine.contains("<span class=\"mlcomment\">") & newLine.contains("<a name"))) {
+            if ((newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span")) & (!newLine.contains("<span class=\"mlcomment\">") & !newLine.contains("<a class=\"linenumb\" name") | newLine.contains("<span class=\"mlcomment\">") & newLine.contains("<a class=\"linenumb\" name"))) {
                 newLine = newLine + "</span>";
             }
 
-            if (newLine.contains("<a name") & !newLine.contains("<span class=\"mlcomment") & (newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span"))) {
+            if (newLine.contains("<a class=\"linenumb\" name") & !newLine.contains("<span class=\"mlcomment") & (newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span"))) {
                 newLine = newLine + "</span>";
             }
 
@@ -785,7 +786,7 @@ public class CodeHighlighter {
             newLine = newLine.replaceAll("<span class=\"mlcomment\"><br></span>", "<br>");
             return newLine;
         } else {
-            if ((line.lastIndexOf("<span") > line.lastIndexOf("</span>") || !line.contains("</span>") & line.contains("<span")) & (!line.contains("<span class=\"mlcomment\">") & !line.contains("<a name") | line.contains("<span class=\"mlcomment\">") & line.contains("<a name"))) {
+            if ((line.lastIndexOf("<span") > line.lastIndexOf("</span>") || !line.contains("</span>") & line.contains("<span")) & (!line.contains("<span class=\"mlcomment\">") & !line.contains("<a class=\"linenumb\" name") | line.contains("<span class=\"mlcomment\">") & line.contains("<a class=\"linenumb\" name"))) {
                 line = line + "</span>";
             }
 

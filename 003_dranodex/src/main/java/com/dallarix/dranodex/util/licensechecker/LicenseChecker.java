@@ -277,7 +277,7 @@ public class LicenseChecker {
 
 	/* 13 */"CNRI(\\s++|/+|\\*+)Open(\\s++|/+|\\*+)Source(\\s++|/+|\\*+)licen[sc]e",
 
-	/* 14 */"Common(\\s++|/+|\\*+)Developement(\\s++|/+|\\*+)and(\\s++|/+|\\*+)distribution(\\s++|/+|\\*+)licen[sc]e ",
+	/* 14 */"Common(\\s++|/+|\\*+)Developement(\\s++|/+|\\*+)and(\\s++|/+|\\*+)distribution(\\s++|/+|\\*+)licen[sc]e",
 
 	/* 15 */"Christian(\\s++|/+|\\*+)Software(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
@@ -299,7 +299,7 @@ public class LicenseChecker {
 
 	/* 24 */"Eiffel(\\s++|/+|\\*+)Forum(\\s++|/+|\\*+)licen[cs]e",
 
-	/* 25 */"Entessa(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e ",
+	/* 25 */"Entessa(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
 	/* 26 */"Erlang(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
@@ -357,7 +357,7 @@ public class LicenseChecker {
 
 	/* 53 */"Nokia(\\s++|/+|\\*+)Open(\\s++|/+|\\*+)Source(\\s++|/+|\\*+)licen[cs]e",
 
-	/* 54 */"OCLC(\\s++|/+|\\*+)Research(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e ",
+	/* 54 */"OCLC(\\s++|/+|\\*+)Research(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
 	/* 55 */"Open(\\s++|/+|\\*+)Group(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
@@ -439,7 +439,7 @@ public class LicenseChecker {
 
 	/* 94 */"W3C(\\s++|/+|\\*+)Software(\\s++|/+|\\*+)licen[cs]e",
 
-	/* 95 */"Wide(\\s++|/+|\\*+)Open(\\s++|/+|\\*+)licen[cs]e ",
+	/* 95 */"Wide(\\s++|/+|\\*+)Open(\\s++|/+|\\*+)licen[cs]e",
 
 	/* 96 */"DO(\\s++|/+|\\*+)WHAT(\\s++|/+|\\*+)THE(\\s++|/+|\\*+)FUCK(\\s++|/+|\\*+)YOU(\\s++|/+|\\*+)WANT(\\s++|/+|\\*+)TO(\\s++|/+|\\*+)PUBLIC(\\s++|/+|\\*+)LICENSE(\\s++|/+|\\*+)Version(\\s++|/+|\\*+)2",
 
