@@ -48,17 +48,16 @@ public class KindRecognizer
                 {
                     kinds.add(Kind.SERVLET);
                 }
-                
-                // This check is inside the superclass block, so a class with no extensions is
-                // never marked a test case, even when it imports JUnit.
-                if (superclasses.get(0).endsWith("TestCase") ||
-                        // check imports for JUnit
-                        (imports != null && (imports.indexOf("org.junit.*") >= 0 ||
-                        (imports.indexOf("org.junit.Test") >= 0 &&
-                        sc.getSourceCode().indexOf("@Test") >= 0))))
-                {
-                    kinds.add(Kind.TESTCASE);
-                }
+            }
+            
+            // a JUnit 3 test extends TestCase, a JUnit 4 test needs no superclass
+            if ((superclasses != null && superclasses.size() > 0 && superclasses.get(0).endsWith("TestCase")) ||
+                    // check imports for JUnit
+                    (imports != null && (imports.indexOf("org.junit.*") >= 0 ||
+                    (imports.indexOf("org.junit.Test") >= 0 &&
+                    sc.getSourceCode().indexOf("@Test") >= 0))))
+            {
+                kinds.add(Kind.TESTCASE);
             }
             
             // look for a main method indicating an application
