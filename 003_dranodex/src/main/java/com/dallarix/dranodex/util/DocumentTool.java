@@ -57,7 +57,8 @@ public class DocumentTool {
 		target.addTask(mkdir);
 		
 		FileSet jdf = new FileSet();
-		jdf.setFile(new File(srcDir));
+		jdf.setProject(project);
+		jdf.setDir(new File(srcDir));
 		jdf.setIncludes("**/*.java");
 		
 		Javadoc javadoc = new Javadoc();
