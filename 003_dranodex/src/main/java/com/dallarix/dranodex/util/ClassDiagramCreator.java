@@ -3,17 +3,19 @@ package com.dallarix.dranodex.util;
 import java.io.IOException;
 
 public class ClassDiagramCreator {	
-	private static final String javadoc_home="";
+	// directory holding the doclet jar, set with -Djavadoc.home=DIR/ (empty: the working directory)
+	private static final String javadoc_home=System.getProperty("javadoc.home", "");
 	private static final String doclet_path = javadoc_home + "UmlGraph-4.6.jar";
 	private static final String dot_exe = "dot";
 	
 	/**
-	 * Runs javadoc with the UmlGraph doclet to write a .dot file, then renders it to PNG with dot.
+	 * Runs javadoc with the UmlGraph doclet to write a .dot file into working_dir, then renders it to
+	 * PNG with dot.
 	 * working_dir is concatenated directly, so it must end with a separator. Exit codes are not
 	 * checked, so true only means both processes finished.
 	 */
 	public boolean generateClassDiagram(String working_dir, String fileName, String resultPicName) {
-		String[] cmd1 = new String[] {"javadoc", "-docletpath", doclet_path, "-doclet", "gr.spinellis.umlgraph.doclet.UmlGraph", "-output",
+		String[] cmd1 = new String[] {"javadoc", "-docletpath", doclet_path, "-doclet", "gr.spinellis.umlgraph.doclet.UmlGraph", "-d", working_dir, "-output",
 					  fileName + ".dot", "-operations", "-attributes", "-types", "-constructors", "-private", "-visibility",
 					  working_dir + fileName + ".java"};
 		String[] cmd2 = new String[] {dot_exe, "-Tpng", "-o" + working_dir + resultPicName + ".png", working_dir + fileName + ".dot"};
@@ -64,6 +66,6 @@ public class ClassDiagramCreator {
 	}
 	
 	public static void main(String[] args) {
-		new ClassDiagramCreator().generateClassDiagram("C:\\Test\\", "StackOfInts", "InnerClassesDiagram");
+		new ClassDiagramCreator().generateClassDiagram(args.length > 0 ? args[0] : "C:\\Test\\", "StackOfInts", "InnerClassesDiagram");
 	}
 }
