@@ -242,6 +242,13 @@ public class CodeHighlighter {
         if (parts[1].startsWith(blockCommentEnd)) {
             out.write("<span class=\"mlcomment\">" + blockCommentBegin + blockCommentEnd + "</span>");
             findPattern(parts[1].substring(2), scan, out, lang, tagFlag);
+            return;
+        } else if (parts[1].contains(blockCommentEnd)) {
+            // The comment ends within this token; the rest is highlighted normally.
+            String[] parts3 = parts[1].split(stringToRegex(blockCommentEnd), 2);
+            out.write("<span class=\"mlcomment\">" + blockCommentBegin + parts3[0] + blockCommentEnd + "</span>");
+            findPattern(parts3[1], scan, out, lang, tagFlag);
+            return;
         } else {
             // The span stays open; it is closed after the end marker below.
             out.write("<span class=\"mlcomment\">" + blockCommentBegin + parts[1]);
@@ -750,9 +757,9 @@ public class CodeHighlighter {
                     }
                 }
             }
-            // A span left open at the end is closed, except when exactly one of a comment span and
-            // a line anchor is present.
-            if ((newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span")) & (!newLine.contains("<span class=\"mlcomment\">") & !newLine.contains("<a class=\"linenumb\" name") | newLine.contains("<span class=\"mlcomment\">") & newLine.contains("<a class=\"linenumb\" name"))) {
+            // A span left open at the end is closed, except an open comment span on a line without
+            // anchor (it runs on to the comment's end) and a line with an anchor but no comment span.
+            if ((newLine.lastIndexOf("<span") > newLine.lastIndexOf("</span>") || !newLine.contains("</span>") & newLine.contains("<span")) & (newLine.lastIndexOf("<span") != newLine.lastIndexOf("<span class=\"mlcomment\">") & !newLine.contains("<a class=\"linenumb\" name") | newLine.contains("<span class=\"mlcomment\">") & newLine.contains("<a class=\"linenumb\" name"))) {
                 newLine = newLine + "</span>";
             }
 
@@ -786,7 +793,7 @@ public class CodeHighlighter {
             newLine = newLine.replaceAll("<span class=\"mlcomment\"><br></span>", "<br>");
             return newLine;
         } else {
-            if ((line.lastIndexOf("<span") > line.lastIndexOf("</span>") || !line.contains("</span>") & line.contains("<span")) & (!line.contains("<span class=\"mlcomment\">") & !line.contains("<a class=\"linenumb\" name") | line.contains("<span class=\"mlcomment\">") & line.contains("<a class=\"linenumb\" name"))) {
+            if ((line.lastIndexOf("<span") > line.lastIndexOf("</span>") || !line.contains("</span>") & line.contains("<span")) & (line.lastIndexOf("<span") != line.lastIndexOf("<span class=\"mlcomment\">") & !line.contains("<a class=\"linenumb\" name") | line.contains("<span class=\"mlcomment\">") & line.contains("<a class=\"linenumb\" name"))) {
                 line = line + "</span>";
             }
 

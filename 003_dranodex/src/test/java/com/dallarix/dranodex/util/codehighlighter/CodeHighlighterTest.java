@@ -24,7 +24,7 @@ public class CodeHighlighterTest {
 	@Test
 	public void marksJavaKeywordsStringsAndComments() throws Exception {
 		String java = "/* Adds numbers */\npublic class Calc {\n    // the sum\n    public int add(int a, int b) {\n"
-				+ "        String s = \"sum of a\";\n        return a + b;\n    }\n}\n";
+				+ "        String s = \"sum of a\";\n        return a + b;\n    }\n    /* last */ int last = 0; /*x*/ int next;\n}\n";
 		String xhtml = CodeHighlighter.toXHTMLString(java, Language.JAVA, false, null, false);
 		wellFormed(xhtml);
 		assertTrue(xhtml, xhtml.contains("<span class=\"mlcomment\">/*&nbsp;Adds&nbsp;numbers&nbsp;*/</span>"));
@@ -33,6 +33,8 @@ public class CodeHighlighterTest {
 		assertTrue(xhtml, xhtml.contains("<span class=\"slcomment\">//&nbsp;the&nbsp;sum"));
 		assertTrue(xhtml, xhtml.contains("<span class=\"string\">\"sum&nbsp;of&nbsp;a\"</span>"));
 		assertTrue(xhtml, xhtml.contains("<span class=\"operators1\">+</span>"));
+		// comments that end on their line leave the code after them highlighted
+		assertTrue(xhtml, xhtml.contains("<span class=\"mlcomment\">/*x*/</span><span class=\"text\">&nbsp;</span><span class=\"keyword2\">int</span>"));
 
 		// a full page links the stylesheet named in the shipped configuration
 		String page = CodeHighlighter.toXHTMLString(java, Language.JAVA, false, null, true);
