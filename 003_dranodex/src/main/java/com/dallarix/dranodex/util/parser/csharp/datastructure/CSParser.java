@@ -20,7 +20,7 @@ import com.dallarix.dranodex.util.parser.csharp.ast.CSharpParser;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpPreprocessorHooverLexer;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpPreprocessorLexer;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.StringArrayReader;
-import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.api.AbstractFileSetCheck;
+import com.puppycrawl.tools.checkstyle.api.AbstractFileSetCheck;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
