@@ -10,6 +10,9 @@ import java.util.TreeSet;
  */
 public class FileContents implements CommentListener
 {
+	/**
+	 * The name of the file, "dummy" for source given as bytes.
+	 */
 	private final String fileName;
 
 	private final String[] lines;
@@ -23,11 +26,6 @@ public class FileContents implements CommentListener
 	{
 		this.fileName = fileName;
 		this.lines = lines;
-	}
-
-	public String getFileName()
-	{
-		return fileName;
 	}
 
 	public String[] getLines()
