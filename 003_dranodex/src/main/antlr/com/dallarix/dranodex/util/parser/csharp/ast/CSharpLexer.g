@@ -6,9 +6,10 @@ import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.gramma
 }
 
 /**
- * The code lexer of the C# parser. Its vocabulary is CSharpLexerTokenTypes (read from
- * CSharpLexerTokenTypes.txt, which numbers the tokens as the interface does). On '#' it hands
- * the input to the directives lexer (CSharpPreprocessorLexer) through the selector.
+ * The code lexer of the C# parser. It reads the vocabulary CSharpCodeTokenTypes.txt, numbered as
+ * CSharpLexerTokenTypes, and exports CSharpLexer, which the build checks against that interface.
+ * Keywords are literals of the vocabulary. On '#' it hands the input to the directives lexer
+ * (CSharpPreprocessorLexer) through the selector.
  */
 class CSharpLexer extends Lexer;
 
