@@ -58,8 +58,7 @@ public class TestSheetFacade {
 
 	/**
 	 * Compilation writes into the same directory that execution later loads classes from, so every
-	 * test is compiled before any is run. Results are read from the working directory, not from
-	 * that directory.
+	 * test is compiled before any is run. Results are read from that directory too.
 	 */
 	public HashMap<String, ResultTestsheet> executeTest(Testsheet testsheet, Set<ServiceDescription> serviceDescriptions)
 			throws ValidationFailedException, CompilerException, ExecutionException {
@@ -80,12 +79,14 @@ public class TestSheetFacade {
 		ArrayList<String> cp = new ArrayList<>();
 		cp.add("/home/user/workspace/TestsheetCore2/bin");
 		for (Map.Entry<String, String> entry : tests.entrySet()) {
-			exec.execute(entry.getKey(), "/home/user/workspace/TestsheetCore2/bin", cp);
+			// The executer takes a class file name and cuts it at the first dot.
+			exec.execute(entry.getKey() + ".class", "/home/user/workspace/TestsheetCore2/bin", cp);
 		}
 
 		ResultMultiplexer plex = new ResultMultiplexer();
+		// The tests ran in the bin directory and wrote their result sheets there.
 		HashMap<String, ResultTestsheet> resultTestSheets = plex
-				.acquireResultTestSheets(System.getProperty("user.dir"));
+				.acquireResultTestSheets("/home/user/workspace/TestsheetCore2/bin");
 		return resultTestSheets;
 	}
 

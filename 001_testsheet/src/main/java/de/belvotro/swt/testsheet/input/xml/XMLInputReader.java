@@ -239,6 +239,7 @@ public class XMLInputReader implements InputReader {
 					// Cleared on every start tag, so a cell only counts when text follows its own
 					// start tag.
 					hasValue = false;
+					tagValue = "";
 					// cell is not stored, so tagName keeps the enclosing element and endElement
 					// uses it to decide where the cell goes.
 					if(!qName.toLowerCase().equals("cell"))
@@ -288,9 +289,9 @@ public class XMLInputReader implements InputReader {
 
 				@Override
 				public void characters(char[] ch, int start, int length) throws SAXException {
-					// Only the last chunk of text is kept; SAX may deliver one text node in
-					// several calls.
-					tagValue = String.copyValueOf(ch, start, length);
+					// SAX may deliver one text node in several calls (e.g. around an entity such as
+					// &lt;), so the chunks are joined.
+					tagValue = tagValue + String.copyValueOf(ch, start, length);
 					hasValue = true;
 				}
 

@@ -85,6 +85,7 @@ public class ResultTestsheetInputReader {
 					// Reset on every start tag so an empty cell does not reuse the text of an
 					// earlier element.
 					hasValue = false;
+					tagValue = "";
 					
 					
 					// tagName keeps the nearest opened element other than cell. endElement uses it
@@ -135,7 +136,7 @@ public class ResultTestsheetInputReader {
 				
 				public void characters(char ch[], int start, int
 				 length) throws SAXException {
-					tagValue = String.copyValueOf(ch, start, length);
+					tagValue = tagValue + String.copyValueOf(ch, start, length);
 					hasValue = true;
 			    }
 				
