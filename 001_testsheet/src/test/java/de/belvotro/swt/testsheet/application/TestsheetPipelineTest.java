@@ -1,0 +1,103 @@
+package de.belvotro.swt.testsheet.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.belvotro.swt.testsheet.input.InputFormat;
+import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
+import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
+import de.belvotro.swt.testsheet.model.testsheet.result.ResultTestsheet;
+import de.belvotro.swt.testsheet.model.testsheet.result.ResultTestsheetRow;
+import de.belvotro.swt.testsheet.output.OutputFormat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+
+/**
+ * The shipped example (doc/example7) run end to end against the Calculator of the default package:
+ * generate a Java test, compile it, run it in its own JVM, read the result sheet.
+ */
+public class TestsheetPipelineTest {
+
+	static byte[] resource(String name) throws IOException {
+		InputStream in = TestsheetPipelineTest.class.getResourceAsStream(name);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) != -1;) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+
+	/** Row 5 expects 2 * 3 = 6, the Calculator gives 5; every other row passes. */
+	static void assertCalculatorResults(ResultTestsheet sheet) {
+		assertEquals("CalculatorTest", sheet.getName());
+		List<ResultTestsheetRow> rows = sheet.getRows();
+		assertEquals(6, rows.size());
+		for (ResultTestsheetRow row : rows) {
+			assertEquals(row.getRowId(), !"5".equals(row.getRowId()), row.isSuccess());
+		}
+		assertEquals("E1", rows.get(4).getService().getContent());
+		assertEquals("mult", rows.get(4).getOperation().getContent());
+		assertEquals("6", rows.get(4).getExpectedResults().get(0).getContent());
+		assertEquals("5", rows.get(4).getReturnedResults().get(0).getContent());
+		// row 3's second input is the expression E2 + 5, row 6 expects a conditional
+		assertEquals("7", rows.get(2).getParameters().get(1).getContent());
+		assertEquals("19", rows.get(5).getExpectedResults().get(0).getContent());
+	}
+
+	@Test
+	public void mainFacadeRunsTheExampleSheet() throws Exception {
+		MainFacade facade = new MainFacade();
+		facade.reset();
+		facade.addFile(resource("/Calculator.class"), "Calculator.class", ".");
+		facade.addFile(resource("/Assert.class"), "Assert.class", ".");
+		facade.addTestsheet(InputFormat.XML, "calculator", resource("/doc/example7/calculator.xml"));
+		facade.addServiceDescription(InputFormat.XML, resource("/doc/example7/sd.xml"));
+
+		facade.generateTests(OutputFormat.JAVA);
+		facade.compileTests(OutputFormat.JAVA);
+		facade.executeTest(OutputFormat.JAVA);
+
+		List<ResultTestsheet> results = facade.getResults();
+		assertEquals(1, results.size());
+		assertCalculatorResults(results.get(0));
+	}
+
+	@Test
+	public void testSheetFacadeRunsTheExampleSheetInItsBinDirectory() throws Exception {
+		File bin = new File("/home/user/workspace/TestsheetCore2/bin");
+		bin.mkdirs();
+		for (String name : new String[] { "Calculator.class", "Assert.class" }) {
+			FileOutputStream out = new FileOutputStream(new File(bin, name));
+			out.write(resource("/" + name));
+			out.close();
+		}
+		File res = new File(bin, "CalculatorTest.res");
+		res.delete();
+		XMLInputReader reader = new XMLInputReader();
+		Set<ServiceDescription> sds = new HashSet<ServiceDescription>();
+		sds.add(reader.readServiceDescriptionFromByteArray(resource("/doc/example7/sd.xml")));
+		try {
+			HashMap<String, ResultTestsheet> results = new TestSheetFacade()
+					.executeTest(reader.readByteArray(resource("/doc/example7/calculator.xml")), sds);
+			assertEquals(1, results.size());
+			assertCalculatorResults(results.get("CalculatorTest"));
+		} finally {
+			assertTrue(res.delete());
+			new File(bin, "CalculatorTest.class").delete();
+		}
+		assertFalse(res.exists());
+	}
+}

@@ -1,0 +1,124 @@
+package de.belvotro.swt.testsheet.output;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.belvotro.swt.testsheet.compiler.java.JCompiler;
+import de.belvotro.swt.testsheet.generator.Generator;
+import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
+import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
+import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
+import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+
+/**
+ * The writers render the shipped example sheet (doc/example7) and the cells of each kind through
+ * the grammars, tree walkers and template groups.
+ */
+public class OutputWriterTest {
+
+	private static Generator generate(String sheet, OutputFormat format) throws Exception {
+		XMLInputReader reader = new XMLInputReader();
+		Set<ServiceDescription> sds = new HashSet<ServiceDescription>();
+		sds.add(reader.readServiceDescriptionFromFile("001_testsheet/src/main/resources/doc/example7/sd.xml"));
+		Generator generator = new Generator(reader.readString(sheet), sds);
+		generator.prepare();
+		generator.generateTests(format);
+		return generator;
+	}
+
+	private static String example(OutputFormat format) throws Exception {
+		String sheet = new String(Files.readAllBytes(new File("001_testsheet/src/main/resources/doc/example7/calculator.xml").toPath()), "UTF-8");
+		// renamed: the default package already holds a hand-written CalculatorTest
+		sheet = sheet.replace("name=\"CalculatorTest\"", "name=\"CalculatorSheetTest\"");
+		return generate(sheet, format).getTests().get("CalculatorSheetTest");
+	}
+
+	@Test
+	public void junitTestOfTheExampleFailsOnItsWrongRow() throws Exception {
+		String source = example(OutputFormat.JUNIT);
+		File dir = Files.createTempDirectory("junit").toFile();
+		List<String> cp = new ArrayList<String>();
+		String sut = new File(getClass().getResource("/Calculator.class").toURI()).getParent();
+		cp.add(sut);
+		cp.add(new File(Test.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
+		new JCompiler().compile(source, "CalculatorSheetTest.java", dir.getPath(), cp);
+
+		// run in its own JVM, as the generated Java tests are, with the SUT classes in their package
+		String junit = cp.get(1) + File.pathSeparator
+				+ new File(org.hamcrest.Matcher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				dir.getPath() + File.pathSeparator + sut + File.pathSeparator + junit, "org.junit.runner.JUnitCore", "CalculatorSheetTest")
+				.redirectErrorStream(true).start();
+		String out = new String(readAll(p.getInputStream()), "UTF-8");
+		assertEquals(out, 1, p.waitFor());
+		assertTrue(out, out.contains("row 5 expected:<6> but was:<5>"));
+		assertTrue(out, out.contains("Tests run: 1,  Failures: 1"));
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) != -1;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	@Test
+	public void phpAndCppTestsOfTheExample() throws Exception {
+		String php = example(OutputFormat.PHP);
+		assertTrue(php, php.startsWith("<?php"));
+		assertTrue(php, php.contains("require_once 'Calculator.php';"));
+		assertTrue(php, php.contains("class CalculatorSheetTest extends PHPUnit_Framework_TestCase"));
+		assertTrue(php, php.contains("$cellE1 = Calculator::create();"));
+		assertTrue(php, php.contains("$cellD3 = ($cellE2 + 5);\n\t\t$cellE3 = $cellE1->add($cellC3, $cellD3);"));
+		assertTrue(php, php.contains("$this->assertEquals(6, $cellE5, 'row 5');"));
+		assertTrue(php, php.contains("$this->assertEquals((($cellC6 > $cellD6) ? ($cellC6 * $cellD6) : (($cellC6 * $cellD6) - 1)), $cellE6, 'row 6');"));
+
+		String cpp = example(OutputFormat.CPP);
+		assertTrue(cpp, cpp.contains("#include \"Calculator.h\""));
+		assertTrue(cpp, cpp.contains("auto cellE1 = Calculator::create();"));
+		assertTrue(cpp, cpp.contains("auto cellE5 = cellE1->mult(cellC5, cellD5);\n\tif (!(cellE5 == 6)) {"));
+		assertTrue(cpp, cpp.contains("return failures;"));
+	}
+
+	@Test
+	public void cellsOfEveryKindAreTranslated() throws Exception {
+		String sheet = "<testsheet name=\"Cells\"><rows>"
+				+ "<row><service><cell>'Calculator</cell></service><operation><cell>create</cell></operation><inputs></inputs><expecteds></expecteds></row>"
+				+ "<row><service><cell>E1</cell></service><operation><cell>add</cell></operation>"
+				+ "<inputs><cell>2 * (3 + 4) / E1.size - $lc</cell><cell>\"abc\"</cell></inputs>"
+				+ "<expecteds><cell>if (C2 &gt;= 1.5 &amp; C2 != D2 &amp; C2 &lt;= 9) { true } elseif (C2 == 2) { false } else { E1.size }</cell></expecteds></row>"
+				+ "<row><service><cell>E1</cell></service><operation><cell>mult</cell></operation>"
+				+ "<inputs><cell>E2</cell><cell>false</cell></inputs>"
+				+ "<expecteds><cell>if (E2 &lt; 3) { \"x\" }</cell></expecteds></row>"
+				+ "</rows><brows></brows></testsheet>";
+		Testsheet ts = generate(sheet, OutputFormat.JAVA).getTestsheets().iterator().next();
+		TestsheetRow create = ts.getRows().get(0);
+		TestsheetRow add = ts.getRows().get(1);
+		TestsheetRow mult = ts.getRows().get(2);
+
+		assertEquals("Calculator", create.getService().getLanguageSpecificContent());
+		assertEquals("cellE1", add.getService().getLanguageSpecificContent());
+		assertEquals("(((2 * (3 + 4)) / cellE1.size) - step)", add.getInputColumns().get(0).getLanguageSpecificContent());
+		assertEquals("\"abc\"", add.getInputColumns().get(1).getLanguageSpecificContent());
+		assertEquals("((cellC2 >= 1.5 && !java.util.Objects.equals(cellC2, cellD2) && cellC2 <= 9) ? true : "
+				+ "((java.util.Objects.equals(cellC2, 2)) ? false : cellE1.size))",
+				add.getExpectedResultColumns().get(0).getLanguageSpecificContent());
+		assertEquals("cellE2", mult.getInputColumns().get(0).getLanguageSpecificContent());
+		assertEquals("false", mult.getInputColumns().get(1).getLanguageSpecificContent());
+		assertEquals("((cellE2 < 3) ? \"x\" : null)", mult.getExpectedResultColumns().get(0).getLanguageSpecificContent());
+	}
+}
