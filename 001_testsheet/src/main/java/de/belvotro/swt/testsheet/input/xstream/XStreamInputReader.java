@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.XStreamException;
 
 /**
  * Reads testsheets and service descriptions that XStream wrote (its default format, element
@@ -76,8 +75,9 @@ public class XStreamInputReader implements InputReader {
 		Object o;
 		try {
 			o = xstream.fromXML(in);
-		} catch (XStreamException e) {
-			throw new ValidationFailedException(e.getMessage());
+		} catch (RuntimeException e) {
+			// XStreamException mostly; the pull parser throws others on truncated input
+			throw new ValidationFailedException(String.valueOf(e));
 		}
 		if (!expected.isInstance(o)) {
 			throw new ValidationFailedException("not a " + expected.getSimpleName() + ": " + (o == null ? null : o.getClass().getName()));
