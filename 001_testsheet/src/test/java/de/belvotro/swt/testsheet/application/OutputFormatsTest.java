@@ -1,14 +1,16 @@
-package de.belvotro.swt.testsheet.output;
+package de.belvotro.swt.testsheet.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.belvotro.swt.testsheet.compiler.java.JCompiler;
 import de.belvotro.swt.testsheet.generator.Generator;
+import de.belvotro.swt.testsheet.input.InputFormat;
 import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
 import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
+import de.belvotro.swt.testsheet.output.OutputFormat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,10 +25,10 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * The writers render the shipped example sheet (doc/example7) and the cells of each kind through
- * the grammars, tree walkers and template groups.
+ * MainController writes JUnit, PHP and C++ tests of the shipped example sheet (doc/example7); the
+ * cells of each kind go through the grammars, tree walkers and template groups.
  */
-public class OutputWriterTest {
+public class OutputFormatsTest {
 
 	private static Generator generate(String sheet, OutputFormat format) throws Exception {
 		XMLInputReader reader = new XMLInputReader();
@@ -39,10 +41,15 @@ public class OutputWriterTest {
 	}
 
 	private static String example(OutputFormat format) throws Exception {
-		String sheet = new String(Files.readAllBytes(new File("001_testsheet/src/main/resources/doc/example7/calculator.xml").toPath()), "UTF-8");
 		// renamed: the default package already holds a hand-written CalculatorTest
-		sheet = sheet.replace("name=\"CalculatorTest\"", "name=\"CalculatorSheetTest\"");
-		return generate(sheet, format).getTests().get("CalculatorSheetTest");
+		String sheet = new String(TestsheetPipelineTest.resource("/doc/example7/calculator.xml"), "UTF-8")
+				.replace("name=\"CalculatorTest\"", "name=\"CalculatorSheetTest\"");
+		MainController mc = new MainController();
+		mc.addTestsheet(InputFormat.XML, "calculator", sheet.getBytes("UTF-8"));
+		mc.addServiceDescription(InputFormat.XML, TestsheetPipelineTest.resource("/doc/example7/sd.xml"));
+		mc.generateTests(format);
+		File file = new File(mc.tmpTestDir, "CalculatorSheetTest." + format.getExtension());
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
 	@Test
