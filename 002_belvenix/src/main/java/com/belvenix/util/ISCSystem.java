@@ -67,10 +67,12 @@ public class ISCSystem extends Base {
         p.getInputStream();
         p.getErrorStream();
 
+        ThreadTimer timer = null;
         try {
 
             if(timeout != NO_TIMEOUT) {
-                new ThreadTimer(Thread.currentThread(),timeout).start();
+                timer = new ThreadTimer(Thread.currentThread(),timeout);
+                timer.start();
             }
 
             // Both streams are drained on their own threads because a child that fills an unread
@@ -89,6 +91,8 @@ public class ISCSystem extends Base {
             stderr = stderrReader.getString();
 
             exitValue = p.waitFor();
+            // the timer must not interrupt this thread once the command has finished
+            if (timer != null) timer.cancel();
 
             return this;
 
