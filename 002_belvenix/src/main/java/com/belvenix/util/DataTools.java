@@ -4,6 +4,7 @@ import com.belvenix.io.ISCFile;
 import com.belvenix.js.JSTranslater;
 
 import java.io.File;
+import java.io.Reader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
@@ -205,6 +206,42 @@ public class DataTools {
      */
     public static String makePathAbsolute(String path) {
         return ISCFile.canonicalizePath(new File(path).getAbsolutePath());
+    }
+
+    /**
+     * Pairs the keys with the values of the same position, in order.
+     */
+    public static Map mapFromLists(List keys, List values) {
+        Map map = new LinkedHashMap();
+        for (int i = 0; i < keys.size(); i++) {
+            map.put(keys.get(i), i < values.size() ? values.get(i) : null);
+        }
+        return map;
+    }
+
+    public static String fileContentsAsString(ISCFile file) throws Exception {
+        Reader reader = file.getReader();
+        try {
+            StringWriter sw = new StringWriter();
+            IOUtil.copyCharacterStreams(reader, sw);
+            return sw.toString();
+        } finally {
+            reader.close();
+        }
+    }
+
+    /**
+     * The file path of a class path resource; when the class path has no such file, the name
+     * itself (which then names no existing file).
+     */
+    public static String resourceFromClassLoader(String name) {
+        java.net.URL url = DataTools.class.getClassLoader().getResource(name);
+        if (url == null || !"file".equals(url.getProtocol())) return name;
+        try {
+            return new File(url.toURI()).getPath();
+        } catch (Exception e) {
+            return name;
+        }
     }
 
     /**

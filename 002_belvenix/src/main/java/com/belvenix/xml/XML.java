@@ -1,11 +1,13 @@
 package com.belvenix.xml;
 
 import com.belvenix.io.ISCFile;
+import com.belvenix.js.JSTranslater;
 import com.belvenix.store.ProcessedFileCache;
 import com.belvenix.util.DataTools;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,6 +86,37 @@ public class XML {
             DataTools.putMultipleAsList(record, child.getTagName(), toRecord(child));
         }
         return record;
+    }
+
+    /**
+     * The records of an XML text: its root element read as a record.
+     */
+    public static Object toDSRecords(Reader reader) throws Exception {
+        return toRecord(parse(new InputSource(reader)).getDocumentElement());
+    }
+
+    /**
+     * Writes the elements under the root as JavaScript: each element's record, with its tag name
+     * under "_constructor" when the record is a Map; one element gives its literal, several an
+     * array of them.
+     */
+    public static void toJS(Reader reader, Writer out) throws Exception {
+        List children = getElementChildren(parse(new InputSource(reader)).getDocumentElement());
+        List objects = new ArrayList();
+        for (Iterator i = children.iterator(); i.hasNext();) {
+            Element child = (Element) i.next();
+            Object record = toRecord(child);
+            if (record instanceof Map) {
+                Map withType = new LinkedHashMap();
+                withType.put("_constructor", child.getTagName());
+                withType.putAll((Map) record);
+                record = withType;
+            }
+            objects.add(record);
+        }
+        JSTranslater translater = JSTranslater.instance();
+        translater.prettyPrint = true;
+        translater.toJS(objects.size() == 1 ? objects.get(0) : objects, out);
     }
 
     private static ProcessedFileCache dsRecordCache = new ProcessedFileCache() {

@@ -1,0 +1,5 @@
+// Feature Explorer example: a greeting
+var greeting = {text: "Hello", to: ["world"]};
+//>FEStrip
+var internalOnly = true;
+//<FEStrip

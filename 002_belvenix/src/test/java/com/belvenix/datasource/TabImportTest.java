@@ -1,0 +1,58 @@
+package com.belvenix.datasource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belvenix.js.JSTranslater;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * TabImport.main against the example DataSource "item" (project.datasources).
+ */
+public class TabImportTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void printsTheRowsAsTheDataSourcesTestDataVariable() throws Exception {
+        File tab = dir.newFile("items.tsv");
+        FileOutputStream out = new FileOutputStream(tab);
+        out.write(("itemName\tunitCost\tsince\tcolor\n"
+                 + "\"Pen\"\t1.5\t12/24/2019\tblue\n"
+                 + "\n"
+                 + "Ink\t3\tnot a date\tred\n"
+                 + "Pad\t2\n").getBytes("UTF-8"));
+        out.close();
+
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream saved = TabImport.out;
+        TabImport.out = new PrintStream(printed, true);
+        try {
+            TabImport.main(new String[] {tab.getPath(), "item"});
+        } finally {
+            TabImport.out = saved;
+        }
+        String text = printed.toString("UTF-8");
+        assertTrue(text, text.startsWith("var itemTestData = "));
+        List rows = (List) JSTranslater.instance().fromJSMap(
+                new java.io.StringReader(text)).get("itemTestData");
+        assertEquals(2, rows.size());
+        Map pen = (Map) rows.get(0);
+        assertEquals("Pen", pen.get("itemName"));
+        assertEquals("1.5", pen.get("unitCost"));
+        assertEquals("$$DATE$$:2019-12-24", pen.get("since"));
+        assertEquals(null, pen.get("color"));
+        assertEquals("", ((Map) rows.get(1)).get("since"));
+    }
+}
