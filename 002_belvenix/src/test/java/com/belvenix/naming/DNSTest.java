@@ -27,10 +27,12 @@ public class DNSTest {
     @BeforeClass
     public static void startDnsServer() throws Exception {
         int port = freeUdpPort();
-        dnsmasq = new ProcessBuilder("dnsmasq", "--keep-in-foreground", "--conf-file=/dev/null",
+        String binary = new java.io.File("/usr/sbin/dnsmasq").canExecute() ? "/usr/sbin/dnsmasq" : "dnsmasq";
+        dnsmasq = new ProcessBuilder(binary, "--keep-in-foreground", "--conf-file=/dev/null",
                 "--no-resolv", "--no-hosts", "--listen-address=127.0.0.1", "--bind-interfaces",
                 "--port=" + port, "--pid-file=", "--user=" + System.getProperty("user.name"),
                 "--local=/example.test/",
+                "--auth-server=ns1.example.test,127.0.0.1", "--auth-zone=example.test,127.0.0.0/24",
                 "--mx-host=example.test,mail.example.test,10",
                 "--mx-host=example.test,backup.example.test,20",
                 "--host-record=mail.example.test,127.0.0.5",
@@ -65,13 +67,14 @@ public class DNSTest {
     }
 
     @Test
-    public void looksUpMxAndItsAddress() throws Exception {
+    public void looksUpMxNsAndAddresses() throws Exception {
         List mx = dns.lookupMX("example.test");
         assertEquals(2, mx.size());
         Map byPriority = DNS.mxMapForList(mx);
         assertEquals("mail.example.test.", byPriority.get(Integer.valueOf(10)));
         assertEquals("backup.example.test.", byPriority.get(Integer.valueOf(20)));
         assertEquals(Arrays.asList("127.0.0.5"), dns.lookupAddress("mail.example.test"));
+        assertEquals(Arrays.asList("ns1.example.test."), dns.lookupNS("example.test"));
     }
 
     @Test
