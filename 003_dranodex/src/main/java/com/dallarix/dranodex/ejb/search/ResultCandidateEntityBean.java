@@ -4,6 +4,7 @@ import com.dallarix.dranodex.util.Status;
 
 import java.io.Serializable;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -51,7 +52,7 @@ public class ResultCandidateEntityBean implements Serializable {
 		this.id = id;
 	}// (end) setId.
 
-	@OneToOne
+	@OneToOne(cascade = CascadeType.PERSIST)
 	public ComponentEntityBean getComponent() {
 		return component;
 	}// (end) getComponent.

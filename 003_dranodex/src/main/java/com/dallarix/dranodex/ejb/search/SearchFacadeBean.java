@@ -34,10 +34,14 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 	 * The flush forces the insert to happen now, so a database failure is caught here and rethrown
 	 * as a PersistenceException.
 	 */
-	private SearchEntityBean createSearch(final String rawQuery,
-			final String parsedQuery) throws PersistenceException {
+	@Override
+	public SearchEntityBean createSearch(final String rawQuery,
+			final String parsedClass, final String parsedPackage,
+			final String sessionId) throws PersistenceException {
 		try {
-			final SearchEntityBean searchEntity = new SearchEntityBean();
+			final SearchEntityBean searchEntity = new SearchEntityBean(rawQuery,
+					parsedClass, parsedPackage);
+			searchEntity.setSessionId(sessionId);
 			em.persist(searchEntity);
 			em.flush();
 			return searchEntity;
@@ -111,6 +115,7 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 			final ResultCandidateEntityBean candidateEntity = candidateFacade
 					.findCandidateById(candidateId);
 			searchEntity.getCandidates().add(candidateEntity);
+			candidateEntity.setSearch(searchEntity);
 			em.merge(searchEntity);
 			return true;
 		} catch (Exception e) {

@@ -7,12 +7,17 @@ import java.util.ArrayList;
 
 import javax.ejb.Local;
 import javax.persistence.NoResultException;
+import javax.persistence.PersistenceException;
 
 /**
  * Local view of the search facade, for callers inside the same application.
  */
 @Local
 public interface SearchFacadeLocal {
+
+	public SearchEntityBean createSearch(final String rawQuery,
+			final String parsedClass, final String parsedPackage,
+			final String sessionId) throws PersistenceException;
 
 	public boolean updateSearch(final int id,
 			final SearchEntityBean searchEntity);

@@ -120,9 +120,8 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 	 */
 	public boolean updateUserStatistic(String username)
 	{
-		String uname = username.toLowerCase();
-		if(uname == null || 
-		   uname.equals("anonymous"))
+		if(username == null || 
+		   username.toLowerCase().equals("anonymous"))
 			return false;
 		
 		UserEntityBean user = getUser(username);
@@ -134,6 +133,7 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 			UserEntityBean userEntity = getUser(username);
 			if(userEntity != null){
 				useb = new UserStatisticEntityBean(userEntity, new Date(), username);
+				em.persist(useb);
 			}else
 				return false;
 		}

@@ -18,6 +18,7 @@ import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import org.mindrot.jbcrypt.BCrypt;
 
 /**
  * Implementation of User handling methods.
@@ -63,7 +64,7 @@ public class UserFacadeBean implements UserFacadeLocal {
 				throw new AddSaveException("username "+username+" already reserved");
 			}
 			
-			UserEntityBean userEntity = new UserEntityBean(username, password, email, firstname, lastname, company, country, contact, searchConstraints);
+			UserEntityBean userEntity = new UserEntityBean(username, BCrypt.hashpw(password, BCrypt.gensalt()), email, firstname, lastname, company, country, contact, searchConstraints);
 			em.persist(userEntity);
 			// Flushed so the user row exists before the root folder and group refer to it as
 			// owner.
@@ -88,7 +89,7 @@ public class UserFacadeBean implements UserFacadeLocal {
 		try {
 			UserEntityBean userEntity = findUserByUsername(username);
 			
-			userEntity.setPassword(password);
+			userEntity.setPassword(BCrypt.hashpw(password, BCrypt.gensalt()));
 			userEntity.setEmail(email);
 			userEntity.setFirstname(firstname);
 			userEntity.setLastname(lastname);
