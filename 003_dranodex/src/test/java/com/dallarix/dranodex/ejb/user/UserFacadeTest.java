@@ -1,0 +1,111 @@
+package com.dallarix.dranodex.ejb.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dallarix.dranodex.ejb.MotsContainer;
+import com.dallarix.dranodex.ejb.user.entity.GroupEntityBean;
+import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.ejb.EJBException;
+import javax.naming.Context;
+import javax.persistence.PersistenceException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** E1: users and groups through their Local interfaces in the container. */
+public class UserFacadeTest {
+
+	private static UserFacadeLocal users;
+	private static GroupFacadeLocal groups;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Context ctx = MotsContainer.start();
+		users = (UserFacadeLocal) ctx.lookup("mots/UserFacadeBean/local");
+		groups = (GroupFacadeLocal) ctx.lookup("mots/GroupFacadeBean/local");
+	}
+
+	@Test
+	public void createdUserLogsInWithHashedPasswordAndOwnsGroupAndRootFolder() {
+		UserEntityBean user = users.createUser("alice", "s3cret", "alice@example.org", "Alice", "Smith", "ACME", "DE", true, "lang:java");
+		assertTrue(user.getId() > 0);
+		assertFalse("password is stored hashed", "s3cret".equals(users.findUserByUsername("alice").getPassword()));
+		assertTrue(users.login("alice", "s3cret"));
+		assertFalse(users.login("alice", "wrong"));
+		assertTrue(users.isUserExisting("alice"));
+
+		List<String> names = new ArrayList<String>();
+		for (GroupEntityBean g : users.getGroups("alice")) {
+			names.add(g.getName());
+		}
+		assertEquals("[alice]", names.toString());
+		assertEquals("/", groups.getFolder("alice").getName());
+		assertEquals("alice", groups.getUsers("alice").iterator().next().getUsername());
+
+		assertTrue(users.updateUser("alice", "n3w", "a@example.org", "Alice", "Jones", "ACME", "FR", false, "lang:csharp"));
+		UserEntityBean updated = users.findUserByUsername("alice");
+		assertEquals("Jones", updated.getLastname());
+		assertEquals("lang:csharp", updated.getDefaultConstraints());
+		assertTrue(users.login("alice", "n3w"));
+		assertTrue(users.updateDefaultConstraints("alice", "lang:c"));
+		assertEquals("lang:c", users.findUserByUsername("alice").getDefaultConstraints());
+
+		users.storeLastLoginCookie(updated, "cookie-1");
+		assertTrue(users.autoLogin("alice", "cookie-1"));
+		assertFalse(users.autoLogin("alice", "cookie-2"));
+		users.setTestingforUsername("alice", true);
+		users.setUserSessionId("alice", "session-9");
+		UserEntityBean reread = users.findUserByUsername("alice");
+		assertTrue(reread.getOkForTesting());
+		assertEquals("session-9", reread.getSessionId());
+	}
+
+	@Test
+	public void usersJoinAndLeaveGroups() {
+		UserEntityBean owner = users.createUser("bob", "pw", "bob@example.org", "Bob", "B", "", "", false, "");
+		users.createUser("carol", "pw", "carol@example.org", "Carol", "C", "", "", false, "");
+		groups.createGroup("reviewers", "code reviewers", owner, null);
+		assertTrue(users.addUserToGroup("carol", "reviewers"));
+		assertTrue(users.addUserToGroup("bob", "reviewers"));
+		List<String> members = new ArrayList<String>();
+		for (UserEntityBean u : groups.getUsers("reviewers")) {
+			members.add(u.getUsername());
+		}
+		assertEquals("[bob, carol]", members.toString());
+		assertEquals(2, users.getGroups("carol").size());
+		assertTrue(users.removeUserFromGroup("carol", "reviewers"));
+		assertEquals(1, groups.getUsers("reviewers").size());
+		assertFalse(users.addUserToGroup("carol", "no-such-group"));
+	}
+
+	@Test
+	public void unknownAndDuplicateUsersAreRefused() {
+		assertFalse(users.login("nobody", "pw"));
+		assertFalse(users.login("nobody", "pw", false));
+		assertFalse(users.isUserExisting("nobody"));
+		assertFalse(users.deleteUser("nobody"));
+		assertNotNull(users.findUserByUsername("nobody@example.org", true));
+		try {
+			users.findUserByUsername("nobody");
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		users.createUser("dave", "pw", "dave@example.org", "Dave", "D", "", "", false, "");
+		try {
+			users.createUser("dave", "other", "x@example.org", "", "", "", "", false, "");
+			fail("name is taken");
+		} catch (EJBException expected) {
+			// the facade's PersistenceException reaches the caller wrapped by the container
+			assertTrue(expected.getCause() instanceof PersistenceException);
+		}
+		assertTrue(users.login("dave", "pw"));
+	}
+}
