@@ -5,8 +5,10 @@ import com.dallarix.dranodex.util.struts.bean.ResultBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 
 @Entity
 public class SearchResultCollectionEntityBean implements Serializable {
@@ -53,6 +55,8 @@ public class SearchResultCollectionEntityBean implements Serializable {
         this.results = results;
     }
 
+    @Lob
+    @Column(length = Integer.MAX_VALUE)
     public ArrayList<ResultBean> getArb() {
         return arb;
     }

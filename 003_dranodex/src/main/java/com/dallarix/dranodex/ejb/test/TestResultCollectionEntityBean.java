@@ -2,6 +2,7 @@ package com.dallarix.dranodex.ejb.test;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Lob;
@@ -33,6 +34,7 @@ public class TestResultCollectionEntityBean implements Serializable {
     }
 
     @Lob
+    @Column(length = Integer.MAX_VALUE)
     public String getResults () {
         return results;
     }
