@@ -1,5 +1,14 @@
 package com.dallarix.dranodex.ejb;
 
+import com.dallarix.dranodex.ejb.bookmark.BookmarkFacadeLocal;
+import com.dallarix.dranodex.ejb.bookmark.entity.BookmarkEntityBean;
+import com.dallarix.dranodex.ejb.content.ContentFacadeLocal;
+import com.dallarix.dranodex.ejb.statistics.StatisticsFacadeLocal;
+import com.dallarix.dranodex.ejb.tag.TagFacadeLocal;
+import com.dallarix.dranodex.ejb.tag.entity.TagEntityBean;
+import com.dallarix.dranodex.ejb.user.UserFacadeLocal;
+import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
+
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -13,7 +22,7 @@ import org.apache.openejb.spi.ContainerSystem;
  * in-memory HSQLDB as data source motsDS (persistence unit motsEM) and an embedded ActiveMQ broker
  * with the MDBs' queues. Beans are named mots/&lt;Bean&gt;/local, and the queues and the connection
  * factory are bound under the plain names the code looks up (queue/..., ConnectionFactory).
- * main starts it and calls some facades (README, "Programs and how each starts").
+ * main is the start example of the README ("Programs and how each starts").
  */
 public final class MotsContainer {
 
@@ -41,7 +50,7 @@ public final class MotsContainer {
 		p.put("motsDS.JdbcDriver", "org.hsqldb.jdbcDriver");
 		p.put("motsDS.JdbcUrl", "jdbc:hsqldb:mem:mots");
 		p.put("motsBroker", "new://Resource?type=ActiveMQResourceAdapter");
-		p.put("motsBroker.BrokerXmlConfig", "broker:(vm://mots)?useJmx=false&persistent=false");
+		p.put("motsBroker.BrokerXmlConfig", "broker:(vm://mots)?brokerName=mots&useJmx=false&persistent=false");
 		p.put("motsBroker.ServerUrl", "vm://mots");
 		p.put("ConnectionFactory", "new://Resource?type=javax.jms.ConnectionFactory");
 		p.put("ConnectionFactory.ResourceAdapter", "motsBroker");
@@ -61,9 +70,34 @@ public final class MotsContainer {
 		return context;
 	}
 
+	/**
+	 * Starts the container and calls facades through their Local interfaces: creates the user
+	 * args[0] with password args[1] (default demo/demo), logs in, bookmarks a url with a tag,
+	 * counts a search, and prints what the facades return.
+	 */
 	public static void main(String[] args) throws Exception {
+		String username = args.length > 0 ? args[0] : "demo";
+		String password = args.length > 1 ? args[1] : "demo";
 		Context ctx = start();
-		System.out.println(ctx.lookup("mots/UserFacadeBean/local"));
+		UserFacadeLocal users = (UserFacadeLocal) ctx.lookup("mots/UserFacadeBean/local");
+		TagFacadeLocal tags = (TagFacadeLocal) ctx.lookup("mots/TagFacadeBean/local");
+		BookmarkFacadeLocal bookmarks = (BookmarkFacadeLocal) ctx.lookup("mots/BookmarkFacadeBean/local");
+		ContentFacadeLocal contents = (ContentFacadeLocal) ctx.lookup("mots/ContentFacadeBean/local");
+		StatisticsFacadeLocal statistics = (StatisticsFacadeLocal) ctx.lookup("mots/StatisticsFacadeBean/local");
+
+		UserEntityBean user = users.createUser(username, password, username + "@localhost", "", "", "", "", false, "");
+		System.out.println("createUser: " + user.getUsername() + " (id " + user.getId() + ")");
+		System.out.println("login, right password: " + users.login(username, password));
+		System.out.println("login, wrong password: " + users.login(username, password + "x"));
+		System.out.println("groups: " + users.getGroups(username));
+		TagEntityBean tag = tags.createTag("datastructures", "stacks and queues", 0, "stack", "", 0);
+		BookmarkEntityBean bookmark = bookmarks.createBookmark(contents.getContent("http://localhost/Stack.java"), user, "Stack", "", null, true, 0);
+		bookmarks.addTagToBookmark(tag.getId(), bookmark.getId());
+		System.out.println("bookmarks of " + username + ": " + bookmarks.findBookmarksByUser(username));
+		System.out.println("occurrences of tag datastructures: " + tags.countOccurenceOfTag("datastructures"));
+		statistics.increaseSearchCounter("class Stack");
+		statistics.increaseCCSearchCounter();
+		System.out.println("code searches this month: " + statistics.getStatisticTable().getCcsearchCounter());
 		System.exit(0);
 	}
 }

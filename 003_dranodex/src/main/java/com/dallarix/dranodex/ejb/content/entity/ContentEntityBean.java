@@ -42,4 +42,8 @@ public class ContentEntityBean implements Serializable {
 		this.content = content;
 	}
 
+	@Override
+	public String toString() {
+		return "|" + getId() + "|" + getContent() + "|";
+	}
 }

@@ -165,4 +165,18 @@ public class UserEntityBean implements Serializable {
 		this.groups = groups;
 	}
 
+	/**
+	 * Prints id and username only, in the form of GroupEntityBean.toString.
+	 */
+	@Override
+	public String toString() {
+		StringBuffer sb = new StringBuffer();
+		sb.append("id: ");
+		sb.append(getId());
+		sb.append("| ");
+		sb.append("username: ");
+		sb.append(getUsername());
+		sb.append("| ");
+		return sb.toString();
+	}
 }
