@@ -123,6 +123,12 @@ public class UserFacadeBean implements UserFacadeLocal {
 		try {
 			UserEntityBean userEntity=findUserByUsername(username);
 			
+			// the memberships, groups and folders (createUser's personal group and root folder)
+			// refer to the user, so they go first
+			userEntity.getGroups().clear();
+			em.flush();
+			em.createQuery("delete from GroupEntityBean g where g.owner = :owner").setParameter("owner", userEntity).executeUpdate();
+			em.createQuery("delete from FolderEntityBean f where f.owner = :owner").setParameter("owner", userEntity).executeUpdate();
 			em.remove(userEntity);
 			return true;
 		} catch (Exception e){

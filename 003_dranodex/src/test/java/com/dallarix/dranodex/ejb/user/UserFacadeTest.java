@@ -66,6 +66,10 @@ public class UserFacadeTest {
 		UserEntityBean reread = users.findUserByUsername("alice");
 		assertTrue(reread.getOkForTesting());
 		assertEquals("session-9", reread.getSessionId());
+
+		assertTrue(users.deleteUser("alice"));
+		assertFalse(users.isUserExisting("alice"));
+		assertFalse(groups.isGroupExisting("alice"));
 	}
 
 	@Test
