@@ -10,13 +10,26 @@ import com.dallarix.dranodex.ejb.MotsContainer;
 import com.dallarix.dranodex.ejb.user.entity.GroupEntityBean;
 import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Attribute;
+import com.unboundid.ldap.sdk.DN;
+import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.RDN;
+
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import javax.ejb.EJBException;
 import javax.naming.Context;
 import javax.persistence.PersistenceException;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -88,6 +101,47 @@ public class UserFacadeTest {
 		assertTrue(users.removeUserFromGroup("carol", "reviewers"));
 		assertEquals(1, groups.getUsers("reviewers").size());
 		assertFalse(users.addUserToGroup("carol", "no-such-group"));
+	}
+
+	/**
+	 * Runs where the ldapauthentication bundle (util.ldap, shipped with the main code) is on the
+	 * class path: an in-memory LDAP server is started where it points.
+	 */
+	@Test
+	public void unknownUsersMayLogInThroughLdap() throws Exception {
+		ResourceBundle ldap = null;
+		try {
+			ldap = ResourceBundle.getBundle("ldapauthentication");
+		} catch (MissingResourceException e) {
+			Assume.assumeNoException(e);
+		}
+		String base = ldap.getString("userSearchDomain");
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(base);
+		config.addAdditionalBindCredentials(ldap.getString("loginDN"), ldap.getString("loginPassword"));
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap",
+				InetAddress.getByName(ldap.getString("host")), Integer.parseInt(ldap.getString("port")), null));
+		config.setSchema(null);
+		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+		Entry root = new Entry(base);
+		RDN rdn = new DN(base).getRDN();
+		for (int i = 0; i < rdn.getAttributeNames().length; i++) {
+			root.addAttribute(rdn.getAttributeNames()[i], rdn.getAttributeValues()[i]);
+		}
+		server.add(root);
+		server.add(new Entry("cn=Erin," + base, new Attribute(ldap.getString("emailAttribute"), "erin@example.org"),
+				new Attribute("userPassword", "ldap-pw")));
+		try {
+			server.startListening();
+		} catch (LDAPException e) {
+			Assume.assumeNoException(e);
+		}
+		try {
+			assertTrue(users.login("erin@example.org", "ldap-pw", true));
+			assertFalse(users.login("erin@example.org", "wrong", true));
+			assertFalse("no fallback asked for", users.login("erin@example.org", "ldap-pw"));
+		} finally {
+			server.shutDown(true);
+		}
 	}
 
 	@Test
