@@ -56,6 +56,7 @@ public final class MotsContainer {
 		p.put("ConnectionFactory.ResourceAdapter", "motsBroker");
 		p.put("mdbContainer", "new://Container?type=MESSAGE");
 		p.put("mdbContainer.ResourceAdapter", "motsBroker");
+		p.put("mdbContainer.ActivationSpecClass", MotsActivationSpec.class.getName());
 		for (String queue : QUEUES) {
 			p.put(queue, "new://Resource?type=javax.jms.Queue");
 			p.put(queue + ".destination", queue);
