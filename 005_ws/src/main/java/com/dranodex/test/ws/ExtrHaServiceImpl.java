@@ -56,7 +56,7 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
 
     private final String build = "build/";
 
-    private final String adapterPackage = "com.dranodex.adapter";
+    private final String adapterPackage = "com.dranodex.test.ws.adapter";
 
     private StringBuilder compilerLog;
 
@@ -519,7 +519,7 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
         java.setTaskName("java");
         java.createArg().setValue(tcName); // pass test case name to
         // TestCoordinator
-        java.setClassname("com.dranodex.adapter.TestCoordinator");
+        java.setClassname(adapterPackage + ".TestCoordinator");
 
         // include path for java files
         Path classPath = java.createClasspath();
