@@ -39,10 +39,16 @@ public class CVSClient {
 
 	/**
 	 * The root is parsed here. The single listener is attached to the client created by each later
-	 * login.
+	 * login. The setting download.cvs.server=host:port (a system property) sends the client to
+	 * that pserver instead of the root's host, with the root's repository path below
+	 * download.cvs.repositoryRoot there.
 	 */
 	public CVSClient(String cvsRootString) {
 		this.cvsRoot = CVSRoot.parse(cvsRootString);
+		String server = System.getProperty("download.cvs.server");
+		if (server != null)
+			this.cvsRoot = CVSRoot.parse(":pserver:" + cvsRoot.getUserName() + "@" + server
+					+ System.getProperty("download.cvs.repositoryRoot", "") + cvsRoot.getRepository());
 		this.listener = new BasicListener();
 	}
 
@@ -60,8 +66,9 @@ public class CVSClient {
 		}
 		con.setEncodedPassword(scrambler.scramble(passW));
 
-		// The port is always 2401, the standard pserver port, whatever the root string contains.
-		con.setPort(2401);
+		// The root's port if it names one (the download.cvs.server setting does), else 2401, the
+		// standard pserver port.
+		con.setPort(cvsRoot.getPort() > 0 ? cvsRoot.getPort() : 2401);
 		con.setHostName(cvsRoot.getHostName());
 		con.setRepository(cvsRoot.getRepository());
 
@@ -162,8 +169,8 @@ public class CVSClient {
 	}
 
 	/**
-	 * Runs an update with exportDirPath as both local path and temp directory. Failures are
-	 * printed, not thrown.
+	 * Updates the module checked out below exportDirPath, which is both local path and temp
+	 * directory. Failures are printed, not thrown.
 	 */
 	public void updateModule(String moduleName, String exportDirPath) {
 		client.setLocalPath(exportDirPath);
@@ -175,6 +182,7 @@ public class CVSClient {
 		globOpts.setCVSRoot(cvsRoot.toString());
 
 		UpdateCommand command = new UpdateCommand();
+		command.setFiles(new File[] { new File(file, moduleName) });
 		try {
 			client.executeCommand(command, globOpts);
 		} catch (CommandAbortedException e) {
@@ -190,8 +198,8 @@ public class CVSClient {
 	}
 
 	/**
-	 * Returns true only when executeCommand finishes without an exception. exportDirPath is both
-	 * the local path and the temp directory.
+	 * Returns true only when executeCommand reports success, so a module the server cannot find
+	 * gives false. exportDirPath is both the local path and the temp directory.
 	 */
 	public boolean checkoutModule(String moduleName, String exportDirPath) {
 		// Set local checkout path
@@ -208,9 +216,10 @@ public class CVSClient {
 		// Execute checkout of module
 		System.out.println("CVSClient - checkout module: "+ moduleName);
 		try {
-			client.executeCommand(command, globOpts);
-			System.out.println("CVSClient - Module checked out: " + moduleName);
-			return true;
+			if (client.executeCommand(command, globOpts)) {
+				System.out.println("CVSClient - Module checked out: " + moduleName);
+				return true;
+			}
 		} catch (CommandAbortedException e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());

@@ -160,7 +160,7 @@ public class SVNClient
 	public boolean coModule(String moduleName, String exportDirPath){ 		
 
 		// If the latest revision cannot be read, the error is ignored and -1 is passed to
-		// checkout. This method returns true even when checkout throws.
+		// checkout. This method returns false when the module is missing or checkout throws.
 		long latestRevision=-1;		
 		
 		try{
@@ -172,10 +172,15 @@ public class SVNClient
 		}
 		
 		try {
-      		repository.checkout( latestRevision, null, true, new CheckoutEditor(exportDirPath, new WorkspaceMediator()));
+			if (repository.checkPath(moduleName, latestRevision) == SVNNodeKind.NONE) {
+				System.out.println("SVNClient - no module: " + moduleName);
+				return false;
+			}
+      		repository.checkout( latestRevision, moduleName, true, new CheckoutEditor(exportDirPath, new WorkspaceMediator()));
 		} catch (SVNException svne) {
 			svne.printStackTrace();		
 			System.out.println(svne.getErrorMessage());
+			return false;
 		}		
 
 		return true;
@@ -191,6 +196,11 @@ public class SVNClient
 		
 		try{
 			latestRevision=repository.getLatestRevision();
+			// A path missing at that revision gets no editor call at all, so it is looked up first.
+			if (repository.checkPath(fileName, latestRevision) == SVNNodeKind.NONE) {
+				System.out.println("SVNClient - no such path: " + fileName);
+				return false;
+			}
 		}
 		catch(SVNException svne){
 			System.out.println("GET Latest Revision: ");
@@ -231,6 +241,10 @@ public class SVNClient
 		}
 		try{
 			latestRevision=repository.getLatestRevision();
+			if (repository.checkPath(moduleName, latestRevision) == SVNNodeKind.NONE) {
+				System.out.println("SVNClient - export - no module: " + moduleName);
+				return false;
+			}
 		}
 		catch(SVNException svne){
 			System.out.println("SVNClient - export - GET Latest Revision: ");
@@ -274,6 +288,11 @@ public class SVNClient
 		
 		try{
 			latestRevision=repository.getLatestRevision();
+			// A path missing at that revision gets no editor call at all, so it is looked up first.
+			if (repository.checkPath(moduleName, latestRevision) == SVNNodeKind.NONE) {
+				System.out.println("SVNClient - no such path: " + moduleName);
+				return false;
+			}
 		}
 		catch(SVNException svne){
 			System.out.println("GET Latest Revision: ");
@@ -282,9 +301,9 @@ public class SVNClient
 		}
 		System.out.println("Latest Revision: "+latestRevision);
         try {
-        	// A null target with CheckoutReporterBaton fetches the whole tree at the repository
-        	// URL.
-        	repository.update(latestRevision, null, true, new CheckoutReporterBaton(), new CheckoutEditor(exportDirPath, new WorkspaceMediator()));
+        	// The module is the target below the repository URL; with CheckoutReporterBaton
+        	// its whole tree is fetched.
+        	repository.update(latestRevision, moduleName, true, new CheckoutReporterBaton(), new CheckoutEditor(exportDirPath, new WorkspaceMediator()));
 		} catch (SVNException svne) {
 			svne.printStackTrace();		
 			System.out.println(svne.getMessage());
