@@ -8,6 +8,9 @@ import java.util.ArrayList;
  */
 public class TestCVSClient {
 
+	/**
+	 * The root's server is reached through CVSClient's download.cvs.server setting.
+	 */
 	public static void main(String[] args) {
 
 		String cvsRoot = ":pserver:anonymous@thirdway.cvs.sourceforge.net:/cvsroot/thirdway";
@@ -24,7 +27,7 @@ public class TestCVSClient {
 				System.out.println(module);
 				CVSClient a = new CVSClient(cvsRoot);
 				a.login(null);
-				a.checkoutModule(module, "/home/1sftest/"+module);
+				a.checkoutModule(module, System.getProperty("download.cvs.checkoutDir", "/home/1sftest/")+module);
 			}
 		}
 		

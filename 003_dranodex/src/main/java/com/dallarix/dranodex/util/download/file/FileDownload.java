@@ -22,14 +22,16 @@ import java.util.zip.ZipEntry;
 public class FileDownload implements Download {
 
     /**
-     * Root directory for the cvs system.
+     * Root directory for the cvs system (setting: system property
+     * download.cvs.mirror, ending with a separator).
      */
-    private final String MEROCVSROOT = "/home/jboss/MEROCVSROOT/";
+    private final String MEROCVSROOT = System.getProperty("download.cvs.mirror", "/home/jboss/MEROCVSROOT/");
 
     /**
-     * Root directory for svn system.
+     * Root directory for svn system (setting: system property
+     * download.svn.mirror, ending with a separator).
      */
-    private final String MEROSVNROOT = "/home/jboss/MEROSVNROOT/";
+    private final String MEROSVNROOT = System.getProperty("download.svn.mirror", "/home/jboss/MEROSVNROOT/");
 
     /**
      * Download a file from a file system.

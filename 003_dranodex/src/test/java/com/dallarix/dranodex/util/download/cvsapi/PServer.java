@@ -57,7 +57,8 @@ public class PServer extends Thread {
 				cmd[1] = "-f";
 				for (int i = 0; i < roots.length; i++) cmd[i + 2] = "--allow-root=" + roots[i];
 				cmd[cmd.length - 1] = "pserver";
-				final Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+				// as under inetd, the server's error output goes to the client too
+				final Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 				pump(s.getInputStream(), p.getOutputStream(), null);
 				pump(p.getInputStream(), s.getOutputStream(), s);
 			} catch (IOException e) {
