@@ -94,10 +94,13 @@ public class PServer extends Thread {
 		server.close();
 	}
 
-	/** Serves until killed: PServer port root... */
+	/**
+	 * Serves one repository until killed: PServer port root [module importDir], creating the
+	 * repository with the module first when it does not exist yet.
+	 */
 	public static void main(String[] args) throws Exception {
-		String[] roots = new String[args.length - 1];
-		System.arraycopy(args, 1, roots, 0, roots.length);
-		new PServer(Integer.parseInt(args[0]), roots).join();
+		File root = new File(args[1]);
+		if (args.length > 3 && !root.exists()) createRepository(root, args[2], new File(args[3]));
+		new PServer(Integer.parseInt(args[0]), root.getPath()).join();
 	}
 }
