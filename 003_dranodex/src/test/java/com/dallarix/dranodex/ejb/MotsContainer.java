@@ -61,6 +61,8 @@ public final class MotsContainer {
 			p.put(queue, "new://Resource?type=javax.jms.Queue");
 			p.put(queue + ".destination", queue);
 		}
+		// the classes the beans send in ObjectMessages (CompileNTestDataBean), trusted by the broker
+		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "java,javax,org.apache.lucene,com.dallarix.dranodex");
 		InitialContext ctx = new InitialContext(p);
 		Context root = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
 		root.bind("openejb/local/ConnectionFactory", root.lookup("openejb/Resource/ConnectionFactory"));

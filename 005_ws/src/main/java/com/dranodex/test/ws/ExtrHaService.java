@@ -11,4 +11,6 @@ public interface ExtrHaService {
 
     public String test(String user, String id, String tcName);
 
+    public boolean isAlive();
+
 }

@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
+import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.jws.WebMethod;
 import javax.jws.WebService;
@@ -41,6 +42,7 @@ import org.apache.tools.ant.types.FileSet;
 import org.apache.tools.ant.types.Path;
 
 @Stateless
+@Local(ExtrHaService.class)
 @WebService(endpointInterface = "com.dranodex.test.ws.ExtrHaService")
 @SOAPBinding(style = SOAPBinding.Style.RPC)
 public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
@@ -244,6 +246,13 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
             }
         }
 
+    }
+
+    // answers the harvesting client's liveness check (CheckHarvestingServerLiveness)
+    @Override
+    @WebMethod
+    public boolean isAlive() {
+        return true;
     }
 
     @Override

@@ -223,6 +223,8 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 				sb.append("\n" + "A service provided by http://codesearch.example");
 	            Properties props = new Properties();
 	            props.put("mail.smtp.host", "localhost");
+	            // the setting mail.smtp.port names the mail server's port on this machine
+	            props.put("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 	    		String fromAddress = "noreply@codesearch.example";
 				String toAddress = usermail;
 				String subject = "codesearch test results for " + testClassName + ": " + successful + " successful";

@@ -32,8 +32,9 @@ public class ExtrHaServiceServiceLocator extends Service implements ExtrHaServic
         super(wsdlLoc, sName);
     }
 
-    // Use to get a proxy class for ExtrHaService
-    private String ExtrHaService_address = "http://service-host.example:4580/axis/ExtrHaService.jws";
+    // Use to get a proxy class for ExtrHaService; the setting harvesting.address names the testing
+    // server's /test service (TestingServer's default on this machine without it)
+    private String ExtrHaService_address = System.getProperty("harvesting.address", "http://localhost:9080/test");
 
     public String getExtrHaServiceAddress() {
         return ExtrHaService_address;

@@ -1,0 +1,150 @@
+package com.dallarix.dranodex.ejb.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dallarix.dranodex.ejb.MotsContainer;
+import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
+import com.dranodex.test.ws.ExtrHaServiceImpl;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.mail.internet.MimeMessage;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+import javax.xml.ws.Endpoint;
+
+import org.apache.lucene.analysis.WhitespaceAnalyzer;
+import org.apache.lucene.document.Document;
+import org.apache.lucene.document.Field;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.search.Hits;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.MatchAllDocsQuery;
+import org.apache.lucene.store.RAMDirectory;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * E11 through the testing server: initializeTesting queues the candidates of a search, and
+ * CompileNTestViaWebServiceMDB downloads each, has the testing server's /test service compile and
+ * test it through the harvesting client, and writes the result feed or mails the report.
+ */
+public class CompileNTestViaWebServiceTest {
+
+	private static final String TESTCASE = "import junit.framework.TestCase;\n"
+			+ "public class CalculatorTest extends TestCase {\n"
+			+ "    public void testAdd() {\n"
+			+ "        Calculator c = new Calculator();\n"
+			+ "        assertEquals(9, c.add(4, 5));\n"
+			+ "    }\n"
+			+ "}\n";
+
+	private static final String CANDIDATES = "http://127.0.0.1:18192/";
+
+	private static Endpoint testingServer;
+
+	private static HttpServer repository;
+
+	private static GreenMail mailServer;
+
+	private static TestFacadeLocal tests;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		testingServer = Endpoint.publish("http://127.0.0.1:18191/test", new ExtrHaServiceImpl());
+		System.setProperty("harvesting.address", "http://127.0.0.1:18191/test");
+		final Map<String, String> sources = new HashMap<String, String>();
+		sources.put("/right/Calculator.java", calculator("return a + b;"));
+		sources.put("/wrong/Calculator.java", calculator("return a * b;"));
+		repository = HttpServer.create(new InetSocketAddress("127.0.0.1", 18192), 0);
+		repository.createContext("/", exchange -> {
+			byte[] body = sources.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes();
+			exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		repository.start();
+		mailServer = new GreenMail(new ServerSetup(18190, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mailServer.start();
+		System.setProperty("mail.smtp.port", "18190");
+		tests = (TestFacadeLocal) MotsContainer.start().lookup("mots/TestFacadeBean/local");
+	}
+
+	@AfterClass
+	public static void stop() {
+		testingServer.stop();
+		repository.stop(0);
+		mailServer.stop();
+	}
+
+	private static String calculator(String addBody) {
+		return "package examples;\npublic class Calculator {\n"
+				+ "    public int add(int a, int b) { " + addBody + " }\n}\n";
+	}
+
+	/** search hits as the harvest gives them: the original url and name of each candidate */
+	private static Hits hits(String... paths) throws Exception {
+		RAMDirectory index = new RAMDirectory();
+		IndexWriter writer = new IndexWriter(index, new WhitespaceAnalyzer(), true, IndexWriter.MaxFieldLength.UNLIMITED);
+		for (String path : paths) {
+			Document doc = new Document();
+			doc.add(new Field("urlOrig", CANDIDATES + path, Field.Store.YES, Field.Index.NOT_ANALYZED));
+			doc.add(new Field("nameOrig", "Calculator", Field.Store.YES, Field.Index.NOT_ANALYZED));
+			writer.addDocument(doc);
+		}
+		writer.close();
+		return new IndexSearcher(index).search(new MatchAllDocsQuery());
+	}
+
+	/** the web tier's request: the user in the session, and the output format asked for */
+	private static HttpServletRequest request(final String sessionId, final String output) {
+		final UserEntityBean user = new UserEntityBean("harvester", "pw", "harvester@localhost", "", "", "", "", false, "");
+		final HttpSession session = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+				new Class[] { HttpSession.class }, (proxy, method, args) -> method.getName().equals("getId") ? sessionId
+						: method.getName().equals("getAttribute") && "user".equals(args[0]) ? user : null);
+		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (proxy, method, args) -> method.getName().equals("getSession") ? session
+						: method.getName().equals("getParameter") && "output".equals(args[0]) ? output : null);
+	}
+
+	@Test
+	public void theResultFeedShowsTheCandidateThatPassesAndNotTheOneThatFails() throws Exception {
+		tests.initializeTesting(TESTCASE, "class Calculator", hits("right/Calculator.java", "wrong/Calculator.java"),
+				request("feed-session", "opensearchTested"));
+		String feed = tests.getTestResults("feed-session");
+		for (int i = 0; i < 240 && !feed.contains("term=\"complete\""); i++) {
+			Thread.sleep(250);
+			feed = tests.getTestResults("feed-session");
+		}
+		assertTrue(feed, feed.contains("term=\"complete\""));
+		assertTrue(feed, feed.contains("<mb:candidates>2</mb:candidates>"));
+		assertTrue(feed, feed.contains("<opensearch:totalResults>1</opensearch:totalResults>"));
+		assertTrue(feed, feed.contains("<link>" + CANDIDATES + "right/Calculator.java</link>"));
+		assertTrue(feed, feed.contains("progress=\"1/0/0\""));
+		assertTrue(feed, !feed.contains("wrong/Calculator.java"));
+
+		tests.deleteTestResults("feed-session");
+		assertEquals(null, tests.getTestResults("feed-session"));
+	}
+
+	@Test
+	public void withoutFeedTheReportIsMailedToTheUser() throws Exception {
+		tests.initializeTesting(TESTCASE, "class Calculator", hits("right/Calculator.java", "missing/Calculator.java"),
+				request("mail-session", null));
+		assertTrue(mailServer.waitForIncomingEmail(60000, 1));
+		MimeMessage mail = mailServer.getReceivedMessages()[0];
+		assertEquals("harvester@localhost", mail.getAllRecipients()[0].toString());
+		assertEquals("codesearch test results for CalculatorTest: 1 successful", mail.getSubject());
+		String body = ((String) mail.getContent()).replace("\r", "");
+		assertTrue(body, body.contains(CANDIDATES + "right/Calculator.java\n1/0/0"));
+		assertTrue(body, body.contains("downloads failed: 1"));
+	}
+}
