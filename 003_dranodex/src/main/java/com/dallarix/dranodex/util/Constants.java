@@ -41,17 +41,19 @@ public class Constants {
   }
   
   /**
-   * These paths are relative to the process working directory.
+   * These paths are below the server's home: the setting mots.home, else the parent of the process
+   * working directory.
    */
-  public static final String confDir = ".."+fileSeparator+"conf"+fileSeparator;
-  public static final String projectRoot = ".."+fileSeparator+"tmp"+fileSeparator+"harvesting"+fileSeparator;
-  public static final String aggregationRoot = ".."+fileSeparator+"tmp"+fileSeparator+"results"+fileSeparator;
+  private static final String home = System.getProperty("mots.home", "..");
+  public static final String confDir = home+fileSeparator+"conf"+fileSeparator;
+  public static final String projectRoot = home+fileSeparator+"tmp"+fileSeparator+"harvesting"+fileSeparator;
+  public static final String aggregationRoot = home+fileSeparator+"tmp"+fileSeparator+"results"+fileSeparator;
   public static final String docDir = "doc"+fileSeparator;
   public static final String srcDir = "src"+fileSeparator;
   public static final String libDir = "lib"+fileSeparator;
   public static final String buildDir = "build"+fileSeparator;
   public static final String classesDir = buildDir + fileSeparator + "classes"+fileSeparator;
-  public static final String libsPath = ".."+fileSeparator+"server"+fileSeparator+"default"+fileSeparator+"lib"+fileSeparator;
+  public static final String libsPath = home+fileSeparator+"server"+fileSeparator+"default"+fileSeparator+"lib"+fileSeparator;
 
   public static final String smtpServer = "localhost";
   

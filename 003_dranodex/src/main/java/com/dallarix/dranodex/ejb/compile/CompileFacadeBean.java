@@ -94,6 +94,11 @@ public class CompileFacadeBean implements CompileFacadeLocal {
 									+ "|");
 				}
 
+				// a failure without compiler messages (no compiler, unreadable sources)
+				if (errors.isEmpty()) {
+					throw new CompilingFailedException(be.getMessage());
+				}
+
 				// check if we have missing data files
 				ErrorMessage em = listener.getErrors().get(0);
 				// Only the first error is examined. One missing class is fetched per pass, and
@@ -130,7 +135,12 @@ public class CompileFacadeBean implements CompileFacadeLocal {
 			// any errors?
 			if (numberOfErrors > 0) {
 				// Reached after any javac error that a download did not resolve.
-				throw new CompilingFailedException("Compilation failed!");
+				// the exception carries the compiler's messages
+				StringBuilder text = new StringBuilder("Compilation failed!");
+				for (ErrorMessage error : errors) {
+					text.append(Constants.lineSeparator).append(error);
+				}
+				throw new CompilingFailedException(text.toString());
 			} else {
 				return true;
 			}
@@ -195,6 +205,9 @@ public class CompileFacadeBean implements CompileFacadeLocal {
 		javac.init(); // initializes compiler arguments
 		// Forking runs the compiler in its own JVM instead of the server's.
 		javac.setFork(true);
+		// the Ant runtime on the classpath, as Ant did before it warned of an unset includeantruntime
+		// (the warning would be read as the first compile error)
+		javac.setIncludeantruntime(true);
 		javac.setDestdir(new File(buildClassesDir));
 		javac.setSrcdir(new Path(project, srcDir));
 		javac.setDeprecation(false);

@@ -103,12 +103,16 @@ public class CompileNTestDataBean implements Serializable {
 	}
 	
 	/**
-	 * Document-based variant: urls and names are null, so getUrls and getNames return null for
-	 * these instances.
+	 * Document-based variant: urls and names are the original url and name of each document, as
+	 * the harvesting MDB reads them.
 	 */
 	CompileNTestDataBean(Document docs[], String username, String usermail, String id,	String testcase, boolean xml, String execs[], String testClassName)	{
-		this.urls = null;
-		this.names = null;
+		this.urls = new String[docs.length];
+		this.names = new String[docs.length];
+		for (int i = 0; i < docs.length; i++) {
+			urls[i] = docs[i].get("urlOrig");
+			names[i] = docs[i].get("nameOrig");
+		}
 		this.docs = docs;
 		this.username = username;
 		this.usermail = usermail;

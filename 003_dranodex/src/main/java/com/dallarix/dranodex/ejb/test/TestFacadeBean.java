@@ -545,7 +545,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 		junit.createJvmarg().setValue("-Xmx10M");
 		junit.createJvmarg().setValue("-Xss2048k");
 		junit.createJvmarg().setValue("-Djava.security.manager");
-		junit.createJvmarg().setValue("-Djava.security.policy=/home/jboss/jboss-4.0.4.GA/conf/junit.policy");
+		junit.createJvmarg().setValue("-Djava.security.policy=" + Constants.confDir + "junit.policy");
 
 		junit.setTaskName("junit");
 

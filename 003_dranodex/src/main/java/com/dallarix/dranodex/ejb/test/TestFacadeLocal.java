@@ -1,5 +1,7 @@
 package com.dallarix.dranodex.ejb.test;
 
+import com.dallarix.dranodex.util.exception.test.TestingFailedException;
+
 import javax.ejb.Local;
 import javax.servlet.http.HttpServletRequest;
 
@@ -60,4 +62,10 @@ public interface TestFacadeLocal {
 	 * @param id
 	 */
 	void createResultsTableEntry(String id);
+
+	/** writes the status page of the url and sends the project to TestMDB (queue/testmdb) */
+	void kickOffTestMdb(int no, String url, String code, String className, String packageName, String tdd, String testcases, String testClassName, String testPackageName);
+
+	/** runs the project's JUnit tests (TestMDB) */
+	TestResultBean test(String projectDirectory) throws TestingFailedException;
 }

@@ -56,6 +56,9 @@ public class TestMDB implements MessageListener {
 			// get test facade
 			final Context ctx = new InitialContext();
 			final TestFacadeLocal testFacade = (TestFacadeLocal) ctx.lookup("mots/TestFacadeBean/local");
+			// runs the project's tests; a failed run throws TestingFailedException
+			trb = testFacade.test(projectDirectory);
+			success = true;
 		} catch (JMSException jmse) {
 			logger.error("(jmse) ", jmse);
 			logger.error(new StringBuilder("(jmse) ").append(jmse.getMessage()).toString());

@@ -35,7 +35,8 @@ import org.junit.Test;
 /**
  * E11 through the testing server: initializeTesting queues the candidates of a search, and
  * CompileNTestViaWebServiceMDB downloads each, has the testing server's /test service compile and
- * test it through the harvesting client, and writes the result feed or mails the report.
+ * test it through the harvesting client, and writes the result feed or mails the report
+ * (testComponents, up to its number of candidates).
  */
 public class CompileNTestViaWebServiceTest {
 
@@ -136,8 +137,8 @@ public class CompileNTestViaWebServiceTest {
 	}
 
 	@Test
-	public void withoutFeedTheReportIsMailedToTheUser() throws Exception {
-		tests.initializeTesting(TESTCASE, "class Calculator", hits("right/Calculator.java", "missing/Calculator.java"),
+	public void testComponentsMailsTheReportToTheUser() throws Exception {
+		tests.testComponents(TESTCASE, "class Calculator", hits("right/Calculator.java", "missing/Calculator.java", "wrong/Calculator.java"), 2,
 				request("mail-session", null));
 		assertTrue(mailServer.waitForIncomingEmail(60000, 1));
 		MimeMessage mail = mailServer.getReceivedMessages()[0];
@@ -145,6 +146,7 @@ public class CompileNTestViaWebServiceTest {
 		assertEquals("codesearch test results for CalculatorTest: 1 successful", mail.getSubject());
 		String body = ((String) mail.getContent()).replace("\r", "");
 		assertTrue(body, body.contains(CANDIDATES + "right/Calculator.java\n1/0/0"));
+		assertTrue(body, body.contains("candidates: 2\n"));
 		assertTrue(body, body.contains("downloads failed: 1"));
 	}
 }

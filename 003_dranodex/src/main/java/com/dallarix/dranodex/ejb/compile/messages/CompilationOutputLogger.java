@@ -216,8 +216,18 @@ public class CompilationOutputLogger implements BuildLogger {
 			logger.debug("determineErrorMessage: "+i+": |"+errorMessage.get(i)+"|");
 		}
 
+		// nothing collected yet (the first header line): no error
+		if(size==0) return null;
 		String file=null, message=null, codeLine=null;
 		int line=-1, col=-1;
+		// javac 6 and later write "error: " before the message and the source and caret lines
+		// before the extra lines: brought into the order read below
+		int caret = errorMessage.indexOf("^");
+		if(size>2 && errorMessage.get(2).trim().startsWith("error:") && caret>3) {
+			errorMessage.set(2, errorMessage.get(2).trim().substring("error:".length()));
+			errorMessage.add(errorMessage.remove(caret-1));
+			errorMessage.add(errorMessage.remove(caret-1));
+		}
 		try {
 			file = errorMessage.get(0);
 			line = Integer.parseInt(errorMessage.get(1));
