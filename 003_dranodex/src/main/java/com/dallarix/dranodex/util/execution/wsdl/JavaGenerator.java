@@ -172,7 +172,8 @@ public class JavaGenerator implements IJavaGenerator {
 			if (logger.isDebugEnabled()) logger.debug("setServiceInterfaceFile : "+ eMsg);
 			throw new Exception(eMsg);
 		}
-		String serviceInterface = implementiert.get(0);
+		// the locator names it qualified (com.dranodex.FooService); its file is FooService.java
+		String serviceInterface = implementiert.get(0).substring(implementiert.get(0).lastIndexOf('.') + 1);
 		
 		File serviceInterfaceFile = new File(genResAndS.getServiceLocatorFile().getParentFile().getCanonicalPath(), serviceInterface + ".java");
 		genResAndS.setServiceInterfaceFile(serviceInterfaceFile);
