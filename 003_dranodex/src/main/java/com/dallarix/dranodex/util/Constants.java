@@ -20,11 +20,12 @@ public class Constants {
   private static final String user = System.getProperty("user.name");
   /**
    * Builds one shared MultiSearcher on first call, over every entry in
-   * /home/<user>/indices/public/. Later calls return the same instance.
+   * /home/<user>/indices/public/ (or the folder the setting lucene.indices names). Later calls
+   * return the same instance.
    */
   public static final Searcher getLuceneSearcher() throws IOException {
       if(searcher == null){
-    	  File dir = new File(fileSeparator+"home"+fileSeparator+user+fileSeparator+"indices"+fileSeparator+"public"+fileSeparator);
+    	  File dir = new File(System.getProperty("lucene.indices", fileSeparator+"home"+fileSeparator+user+fileSeparator+"indices"+fileSeparator+"public"+fileSeparator));
           String[] indices = dir.list();
           if(indices != null){
               Searchable[] searchables = new Searchable[indices.length];
@@ -41,10 +42,11 @@ public class Constants {
   }
   
   /**
-   * These paths are relative to the process working directory.
+   * These paths are relative to the process working directory; the setting harvesting.root
+   * names another folder for projectRoot.
    */
   public static final String confDir = ".."+fileSeparator+"conf"+fileSeparator;
-  public static final String projectRoot = ".."+fileSeparator+"tmp"+fileSeparator+"harvesting"+fileSeparator;
+  public static final String projectRoot = System.getProperty("harvesting.root", ".."+fileSeparator+"tmp"+fileSeparator+"harvesting")+fileSeparator;
   public static final String aggregationRoot = ".."+fileSeparator+"tmp"+fileSeparator+"results"+fileSeparator;
   public static final String docDir = "doc"+fileSeparator;
   public static final String srcDir = "src"+fileSeparator;

@@ -548,7 +548,7 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 	        CrawlCandidateFacadeLocal crawlCandidateFacade = (CrawlCandidateFacadeLocal) ctx.lookup("mots/CrawlCandidateFacadeBean/local");
 
 
-            String CODESEARCH_FEEDS_URL = "http://www.google.com/codesearch/feeds/search?";
+            String CODESEARCH_FEEDS_URL = System.getProperty("codesearch.feeds", "http://www.google.com/codesearch/feeds/search?");
             CodeSearchService codesearchService = new CodeSearchService("gdata-sample-codesearch");
 
             // Set Google Search parameters
