@@ -1,15 +1,21 @@
 package com.dallarix.dranodex.ejb.search;
 
+import com.dallarix.dranodex.ejb.MotsContainer;
 import com.dallarix.dranodex.util.datastructure.SourceClass;
 import com.dallarix.dranodex.util.datastructure.SourceComponent;
 import com.dallarix.dranodex.util.datastructure.SourceConstructor;
 import com.dallarix.dranodex.util.datastructure.SourceMethod;
 import com.dallarix.dranodex.util.lucene.Signature;
 import com.dallarix.dranodex.util.parser.ParserType;
+import com.dallarix.dranodex.util.struts.bean.ResultBean;
+import com.dallarix.dranodex.util.struts.bean.SearchStatisticsBean;
+
+import codesearch.CodeSearchFeedServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,22 +25,46 @@ import org.apache.lucene.analysis.standard.StandardAnalyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
 import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.search.Hits;
 import org.apache.lucene.store.FSDirectory;
 
 /**
  * Builds the plainest index that HarvestFacadeBean searches and ResultBean reads (the project's
  * indexer is not in the tree): one document per class of each source file in a folder, parsed by
  * the parser for its suffix, with the signature terms of util.lucene.Signature.
- * main: SampleIndex sourceFolder indexFolder (the folder the setting lucene.indices names holds
- * indexFolder).
+ * main is the harvest example of the README: it builds the index of a source folder under
+ * target/indices/public, serves the folder as the Code Search feed (stand-in) on 127.0.0.1:18150,
+ * starts the container and prints what HarvestFacadeLocal returns for a query.
  */
 public final class SampleIndex {
 
 	private SampleIndex() {
 	}
 
+	/** args: source folder, query */
 	public static void main(String[] args) throws Exception {
-		build(new File(args[0]), new File(args[1]));
+		File sources = new File(args[0]);
+		build(sources, new File("target/indices/public/sample"));
+		System.setProperty("lucene.indices", "target/indices/public");
+		CodeSearchFeedServer.start(18150, sources);
+		System.setProperty("codesearch.feeds", "http://127.0.0.1:18150/codesearch/feeds/search?");
+		HarvestFacadeLocal harvest = (HarvestFacadeLocal) MotsContainer.start().lookup("mots/HarvestFacadeBean/local");
+
+		RecognizedQueryBean query = harvest.parseQuery(args[1], "");
+		System.out.println("query type: " + query.getQueryType() + ", constraints: " + query.getConstraints());
+		Hits hits = harvest.harvest(query, 10);
+		for (int i = 0; hits != null && i < hits.length(); i++) {
+			ResultBean r = harvest.getLuceneInformation(hits.doc(i).get("urlOrig"));
+			System.out.println("hit " + (i + 1) + ": " + r.getNamespace() + r.getName() + " " + Arrays.toString(r.getMethods()));
+		}
+		if (hits != null) {
+			ResultBean average = harvest.calculateAverageResult(hits, args[1], "example");
+			System.out.println("average: " + average.getName() + " " + Arrays.toString(average.getMethods()));
+		}
+		for (ResultBean r : harvest.abuseGoogle(query, null, 0, 1, 1, 0, new SearchStatisticsBean())) {
+			System.out.println("meta-search: " + r.getName() + " (" + r.getLanguageType() + ") " + r.getUrl());
+		}
+		System.exit(0);
 	}
 
 	public static void build(File sources, File index) throws Exception {
