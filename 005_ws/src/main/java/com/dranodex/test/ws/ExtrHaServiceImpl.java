@@ -20,7 +20,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.annotation.Resource;
-import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.jws.WebMethod;
 import javax.jws.WebService;
@@ -42,7 +41,6 @@ import org.apache.tools.ant.types.FileSet;
 import org.apache.tools.ant.types.Path;
 
 @Stateless
-@Local(ExtrHaService.class)
 @WebService(endpointInterface = "com.dranodex.test.ws.ExtrHaService")
 @SOAPBinding(style = SOAPBinding.Style.RPC)
 public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
