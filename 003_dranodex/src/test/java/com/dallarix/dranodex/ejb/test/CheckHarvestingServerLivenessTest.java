@@ -2,28 +2,24 @@ package com.dallarix.dranodex.ejb.test;
 
 import static org.junit.Assert.assertTrue;
 
-import com.dranodex.test.ws.ExtrHaServiceImpl;
+import com.dranodex.test.ws.TestingServer;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
-import javax.xml.ws.Endpoint;
-
 import org.junit.Test;
 
 /**
- * P20: CheckHarvestingServerLiveness.main asks the testing server, through the harvesting client,
- * whether it is alive; it runs until stopped, so each run is a JVM of its own, read to its first
- * report (log lines skipped).
+ * P20: CheckHarvestingServerLiveness.main asks the testing server (TestingServer.main), through
+ * the harvesting client, whether it is alive; it runs until stopped, so each run is a JVM of its
+ * own, read to its first report (log lines skipped).
  */
 public class CheckHarvestingServerLivenessTest {
 
-	private static final String ADDRESS = "http://127.0.0.1:18193/test";
-
-	private static String firstReport() throws Exception {
+	private static String firstReport(String address) throws Exception {
 		Process main = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				System.getProperty("java.class.path"), "-Dharvesting.address=" + ADDRESS,
+				System.getProperty("java.class.path"), "-Dharvesting.address=" + address,
 				CheckHarvestingServerLiveness.class.getName(), "60000").redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		try {
 			BufferedReader out = new BufferedReader(new InputStreamReader(main.getInputStream()));
@@ -38,15 +34,11 @@ public class CheckHarvestingServerLivenessTest {
 	}
 
 	@Test
-	public void aRunningServerIsReportedAliveAndAStoppedOneNot() throws Exception {
-		Endpoint server = Endpoint.publish(ADDRESS, new ExtrHaServiceImpl());
-		try {
-			String report = firstReport();
-			assertTrue(report, report.endsWith(": ok"));
-		} finally {
-			server.stop();
-		}
-		String report = firstReport();
+	public void aRunningServerIsReportedAliveAndOneNotRunningNot() throws Exception {
+		TestingServer.main(new String[] { "port", "18193" });
+		String report = firstReport("http://127.0.0.1:18193/test");
+		assertTrue(report, report.endsWith(": ok"));
+		report = firstReport("http://127.0.0.1:18195/test");
 		assertTrue(report, report.equals("problem recognized, waiting for a second check"));
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dallarix.dranodex.ejb.MotsContainer;
 import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
-import com.dranodex.test.ws.ExtrHaServiceImpl;
+import com.dranodex.test.ws.TestingServer;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +18,6 @@ import java.util.Map;
 import javax.mail.internet.MimeMessage;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
-import javax.xml.ws.Endpoint;
 
 import org.apache.lucene.analysis.WhitespaceAnalyzer;
 import org.apache.lucene.document.Document;
@@ -33,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E11 through the testing server: initializeTesting queues the candidates of a search, and
+ * E11 through the testing server (TestingServer.main): initializeTesting queues the candidates of a search, and
  * CompileNTestViaWebServiceMDB downloads each, has the testing server's /test service compile and
  * test it through the harvesting client, and writes the result feed or mails the report
  * (testComponents, up to its number of candidates).
@@ -50,8 +49,6 @@ public class CompileNTestViaWebServiceTest {
 
 	private static final String CANDIDATES = "http://127.0.0.1:18192/";
 
-	private static Endpoint testingServer;
-
 	private static HttpServer repository;
 
 	private static GreenMail mailServer;
@@ -60,7 +57,7 @@ public class CompileNTestViaWebServiceTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		testingServer = Endpoint.publish("http://127.0.0.1:18191/test", new ExtrHaServiceImpl());
+		TestingServer.main(new String[] { "port", "18191" });
 		System.setProperty("harvesting.address", "http://127.0.0.1:18191/test");
 		final Map<String, String> sources = new HashMap<String, String>();
 		sources.put("/right/Calculator.java", calculator("return a + b;"));
@@ -81,7 +78,6 @@ public class CompileNTestViaWebServiceTest {
 
 	@AfterClass
 	public static void stop() {
-		testingServer.stop();
 		repository.stop(0);
 		mailServer.stop();
 	}
