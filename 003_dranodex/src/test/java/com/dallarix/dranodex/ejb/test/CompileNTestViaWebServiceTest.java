@@ -2,6 +2,7 @@ package com.dallarix.dranodex.ejb.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dallarix.dranodex.ejb.MotsContainer;
 import com.dallarix.dranodex.ejb.user.entity.UserEntityBean;
@@ -144,5 +145,15 @@ public class CompileNTestViaWebServiceTest {
 		assertTrue(body, body.contains(CANDIDATES + "right/Calculator.java\n1/0/0"));
 		assertTrue(body, body.contains("candidates: 2\n"));
 		assertTrue(body, body.contains("downloads failed: 1"));
+	}
+
+	@Test
+	public void aSecondResultsTableEntryOfTheSameSessionIsRefused() {
+		tests.createResultsTableEntry("entry-session");
+		try {
+			tests.createResultsTableEntry("entry-session");
+			fail();
+		} catch (RuntimeException expected) {
+		}
 	}
 }
