@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dallarix.dranodex.ejb.MotsContainer;
+import com.dallarix.dranodex.ejb.test.TestFacadeLocal;
 import com.dallarix.dranodex.util.Constants;
 import com.dallarix.dranodex.util.exception.compile.CompilingFailedException;
 import com.sun.net.httpserver.HttpServer;
@@ -29,7 +30,7 @@ import org.junit.Test;
  * E10 and E11 without the testing server: CompileFacadeBean compiles a project with Ant, fetching
  * a missing class from beside the file's url; CompileMDB on queue/compilemdb compiles and hands the
  * project on to TestMDB on queue/testmdb, which runs its JUnit tests (TestFacadeBean.test) under
- * the security manager and writes the status page.
+ * the security manager and writes the status page; TestFacadeBean.kickOffTestMdb starts at TestMDB.
  */
 public class CompileFacadeTest {
 
@@ -109,7 +110,12 @@ public class CompileFacadeTest {
 		message.setString("aggregation", "compile-test");
 		session.createSender((Queue) ctx.lookup("queue/compilemdb")).send(message);
 		connection.close();
-		File page = new File(Constants.aggregationRoot + "compile-test" + Constants.fileSeparator + url.hashCode() + ".html");
+		return statusPage("compile-test", url);
+	}
+
+	/** the status page of the url once it tells the outcome */
+	private static String statusPage(String aggregation, String url) throws Exception {
+		File page = new File(Constants.aggregationRoot + aggregation + Constants.fileSeparator + url.hashCode() + ".html");
 		for (int i = 0; i < 240; i++) {
 			String text = page.exists() ? new String(Files.readAllBytes(page.toPath())) : "";
 			if (text.contains("successful") && !text.contains("testing...")) {
@@ -128,5 +134,18 @@ public class CompileFacadeTest {
 		assertEquals("<html>testing not successful</html>", compileAndTest(wrong, REPOSITORY + "wrong/Calculator.java"));
 		String broken = project("broken", "Calculator.java", calculator("return a +;"), "CalculatorTest.java", TESTCASE);
 		assertEquals("<html>compiling not successful</html>", compileAndTest(broken, REPOSITORY + "broken/Calculator.java"));
+	}
+
+	@Test
+	public void kickOffTestMdbHasTheProjectOfTheUrlTested() throws Exception {
+		String url = REPOSITORY + "kick" + System.nanoTime() + "/Calculator.java";
+		String dir = Constants.projectRoot + "mero" + url.hashCode() + Constants.fileSeparator;
+		new File(dir + Constants.srcDir).mkdirs();
+		Files.write(new File(dir + Constants.srcDir + "Calculator.java").toPath(), calculator("return a + b;").getBytes());
+		Files.write(new File(dir + Constants.srcDir + "CalculatorTest.java").toPath(), TESTCASE.getBytes());
+		assertTrue(((CompileFacadeLocal) ctx.lookup("mots/CompileFacadeBean/local")).compile(dir, url));
+		TestFacadeLocal tests = (TestFacadeLocal) ctx.lookup("mots/TestFacadeBean/local");
+		tests.kickOffTestMdb(1, url, calculator("return a + b;"), "Calculator", "", "kick-test", TESTCASE, "CalculatorTest", "");
+		assertEquals("<html><font color=\"green\">testing successful</font></html>", statusPage("kick-test", url));
 	}
 }
