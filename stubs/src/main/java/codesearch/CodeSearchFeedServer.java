@@ -1,3 +1,4 @@
+// Stand-in for the Google Code Search feed (see the class comment below).
 package codesearch;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the JBoss EJB 3 extension annotation (see the comment below).
 package org.jboss.ejb3.annotation;
 
 import java.lang.annotation.ElementType;
