@@ -93,8 +93,11 @@ public class TestingServerTest {
     }
 
     private static SourceDTO source(String name) throws Exception {
-        return new SourceDTO(name, new String(Files.readAllBytes(Paths.get("001_testsheet/src/main/java", name + ".java")),
+        SourceDTO source = new SourceDTO();
+        source.setName(name);
+        source.setSource(new String(Files.readAllBytes(Paths.get("001_testsheet/src/main/java", name + ".java")),
                 StandardCharsets.UTF_8));
+        return source;
     }
 
     private static String resource(String name) throws Exception {

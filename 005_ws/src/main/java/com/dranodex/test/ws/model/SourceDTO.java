@@ -10,14 +10,6 @@ public class SourceDTO {
 
     private String source;
 
-    public SourceDTO() {
-    }
-
-    public SourceDTO(String name, String source) {
-        this.name = name;
-        this.source = source;
-    }
-
     public String getName() {
         return name;
     }

@@ -67,19 +67,4 @@ public class ServiceDescription implements Serializable {
 		return this.operations.add(operation);
 	}
 
-	/**
-	 * @see java.lang.Object#toString()
-	 */
-	@Override
-	public String toString() {
-		StringBuffer sb = new StringBuffer();
-		sb.append(name);
-		sb.append("\n");
-		for (OperationDescription operation : operations) {
-			sb.append(operation.toString());
-			sb.append("\n");
-		}
-		return sb.toString();
-	}
-
 }

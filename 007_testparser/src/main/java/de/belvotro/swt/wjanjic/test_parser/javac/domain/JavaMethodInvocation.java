@@ -3,17 +3,8 @@ package de.belvotro.swt.wjanjic.test_parser.javac.domain;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * A method called on a variable, by name.
+ * A method called on a variable (the element type of JavaVariable's invocation list).
  */
 @XmlRootElement
 public class JavaMethodInvocation {
-	private String methodName;
-
-	public String getMethodName() {
-		return methodName;
-	}
-
-	public void setMethodName(String methodName) {
-		this.methodName = methodName;
-	}
 }
