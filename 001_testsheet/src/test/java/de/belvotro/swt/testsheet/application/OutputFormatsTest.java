@@ -12,10 +12,7 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputFormat;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,19 +65,10 @@ public class OutputFormatsTest {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 				dir.getPath() + File.pathSeparator + sut + File.pathSeparator + junit, "org.junit.runner.JUnitCore", "CalculatorSheetTest")
 				.redirectErrorStream(true).start();
-		String out = new String(readAll(p.getInputStream()), "UTF-8");
+		String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
 		assertEquals(out, 1, p.waitFor());
 		assertTrue(out, out.contains("row 5 expected:<6> but was:<5>"));
 		assertTrue(out, out.contains("Tests run: 1,  Failures: 1"));
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import de.belvotro.swt.testsheet.model.testsheet.result.ResultTestsheet;
 import de.belvotro.swt.testsheet.model.testsheet.result.ResultTestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputFormat;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,14 +29,9 @@ import org.junit.Test;
 public class TestsheetPipelineTest {
 
 	static byte[] resource(String name) throws IOException {
-		InputStream in = TestsheetPipelineTest.class.getResourceAsStream(name);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;) {
-			out.write(buf, 0, n);
+		try (InputStream in = TestsheetPipelineTest.class.getResourceAsStream(name)) {
+			return in.readAllBytes();
 		}
-		in.close();
-		return out.toByteArray();
 	}
 
 	/** Row 5 expects 2 * 3 = 6, the Calculator gives 5; every other row passes. */
