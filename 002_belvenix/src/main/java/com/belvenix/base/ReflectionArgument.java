@@ -30,8 +30,6 @@ public class ReflectionArgument {
 
     public boolean isRequired() { return required; }
 
-    public boolean isExactType() { return exactType; }
-
     /**
      * Whether this argument fills a parameter of the given type: its own type, or (unless
      * exactType) a supertype other than Object.

@@ -9,7 +9,6 @@ import com.belvenix.xml.XML;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,7 +25,6 @@ public class DataSource {
 
     private String name;
     private String path;
-    private Map definition;
     private Map fields = new LinkedHashMap();
 
     public static DataSource forName(String name) throws Exception {
@@ -40,7 +38,6 @@ public class DataSource {
     public DataSource(String name, String path, Map definition) {
         this.name = name;
         this.path = path;
-        this.definition = definition;
         Object fieldList = definition.get("fields");
         if (fieldList instanceof Map) fieldList = ((Map) fieldList).get("field");
         if (fieldList != null) {
@@ -57,14 +54,6 @@ public class DataSource {
 
     public String getPath() {
         return path;
-    }
-
-    public Map getDefinition() {
-        return definition;
-    }
-
-    public List getFieldNames() {
-        return new java.util.ArrayList(fields.keySet());
     }
 
     /**
@@ -86,10 +75,6 @@ public class DataSource {
 
         public Field(Map attributes) {
             super(attributes);
-        }
-
-        public String getName() {
-            return getString("name");
         }
 
         public String getType() {

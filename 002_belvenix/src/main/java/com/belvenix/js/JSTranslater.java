@@ -185,19 +185,6 @@ public class JSTranslater {
         return result;
     }
 
-    /**
-     * One JS literal, as Java objects.
-     */
-    public Object fromJS(String js) throws Exception {
-        Parser p = new Parser(js);
-        Object value = p.value();
-        p.skipSpace();
-        if (!p.atEnd() && p.peek() == ';') p.pos++;
-        p.skipSpace();
-        if (!p.atEnd()) throw p.error("unexpected text after value");
-        return value;
-    }
-
     private static String readAll(Reader reader) throws IOException {
         StringWriter sw = new StringWriter();
         char[] buf = new char[8192];

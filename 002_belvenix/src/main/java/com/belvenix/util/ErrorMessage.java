@@ -16,12 +16,4 @@ public class ErrorMessage extends HashMap {
         put("errorMessage", errorMessage);
         if (suggestedValue != null) put("suggestedValue", suggestedValue);
     }
-
-    public String getErrorString() {
-        return (String) get("errorMessage");
-    }
-
-    public Object getSuggestedValue() {
-        return get("suggestedValue");
-    }
 }

@@ -46,7 +46,7 @@ public class DataExportTest {
     public void exportsJsLiteralWithPrefixedDatesAndOnlyTheNamedFields() throws Exception {
         StringWriter out = new StringWriter();
         new DataExport(DataExport.JS_LITERAL).exportResultSet(rows(), Arrays.asList("name", "when"), out);
-        List back = (List) JSTranslater.instance().fromJS(out.toString());
+        List back = (List) JSTranslater.instance().fromJSMap(new StringReader("v = " + out)).get("v");
         assertEquals(2, back.size());
         assertEquals("{name=Smith, \"Jo\"}", back.get(0).toString());
         assertEquals("Lee", ((Map) back.get(1)).get("name"));

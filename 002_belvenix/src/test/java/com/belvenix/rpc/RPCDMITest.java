@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class RPCDMITest {
         byte[] buf = new byte[1024];
         int n;
         while ((n = in.read(buf)) != -1) body.write(buf, 0, n);
-        return (Map) JSTranslater.instance().fromJS(body.toString("UTF-8"));
+        return (Map) JSTranslater.instance().fromJSMap(new StringReader("v = " + body.toString("UTF-8"))).get("v");
     }
 
     @Test

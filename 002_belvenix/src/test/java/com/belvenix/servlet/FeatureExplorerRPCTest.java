@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -86,7 +87,7 @@ public class FeatureExplorerRPCTest {
     private static List loadFiles(String entries) throws Exception {
         String data = "<data><method>loadFiles</method><exampleFiles xsi:type=\"List\">" + entries + "</exampleFiles></data>";
         String[] reply = request(base + "rpc?noSCServer=true", "data=" + URLEncoder.encode(data, "UTF-8"), null);
-        return (List) JSTranslater.instance().fromJS(reply[1]);
+        return (List) fromJS(reply[1]);
     }
 
     @Test
@@ -104,7 +105,7 @@ public class FeatureExplorerRPCTest {
         assertTrue(!((String) js.get("fileContents")).contains("internalOnly"));
         Map xml = (Map) files.get(1);
         assertEquals(Boolean.TRUE, xml.get("isXML"));
-        Map form = (Map) JSTranslater.instance().fromJS((String) xml.get("xmlToJS"));
+        Map form = (Map) fromJS((String) xml.get("xmlToJS"));
         assertEquals("DynamicForm", form.get("_constructor"));
         assertEquals("itemForm", form.get("ID"));
         Map ds = (Map) files.get(2);
@@ -124,14 +125,14 @@ public class FeatureExplorerRPCTest {
     public void rpcXmlToJsAndABouncedCssFetchedOnce() throws Exception {
         String[] reply = request(base + "rpc", "<data><method>xmlToJS</method><exampleFiles xsi:type=\"List\"><Object>"
                 + "<fileContents>&lt;Button ID=\"b1\" title=\"Go\"/&gt;</fileContents></Object></exampleFiles></data>", null);
-        Map response = (Map) JSTranslater.instance().fromJS(reply[1]);
+        Map response = (Map) fromJS(reply[1]);
         assertEquals(Integer.valueOf(0), response.get("status"));
         String js = (String) ((Map) ((List) response.get("data")).get(0)).get("xmlToJS");
-        assertEquals("Go", ((Map) JSTranslater.instance().fromJS(js)).get("title"));
+        assertEquals("Go", ((Map) fromJS(js)).get("title"));
 
         reply = request(base + "rpc", "<data><method>bounceCSS</method><exampleFile><url>c1</url>"
                 + "<fileContents>body { color: red }</fileContents></exampleFile></data>", null);
-        String cssUrl = (String) ((Map) JSTranslater.instance().fromJS(reply[1])).get("data");
+        String cssUrl = (String) ((Map) fromJS(reply[1])).get("data");
         assertEquals("/isomorphic/FeatureExplorerRPC/bounce.css?cssID=c1", cssUrl);
         String cookie = reply[2];
         String[] css = request(base + "bounce.css?cssID=c1", null, cookie);
@@ -143,6 +144,11 @@ public class FeatureExplorerRPCTest {
     @Test
     public void emptyRpcRequestAsksTheClientToResubmit() throws Exception {
         String[] reply = request(base + "rpc", "", null);
-        assertEquals(Integer.valueOf(-1), ((Map) JSTranslater.instance().fromJS(reply[1])).get("status"));
+        assertEquals(Integer.valueOf(-1), ((Map) fromJS(reply[1])).get("status"));
+    }
+
+    /** one JS literal, read as the value of a variable */
+    private static Object fromJS(String js) throws Exception {
+        return JSTranslater.instance().fromJSMap(new StringReader("v = " + js)).get("v");
     }
 }

@@ -62,12 +62,12 @@ public class ValidatorTest {
     public void failingRecordReportsEachFailedField() throws Exception {
         Map bad = record("", "-1", "yesterday", "abc", "3", "blue");
         ErrorReport report = new Validator(validators()).validateRecord(bad);
-        assertEquals("Field is required", ((ErrorMessage) report.get("name")).getErrorString());
-        assertEquals(Long.valueOf(0), ((ErrorMessage) report.get("age")).getSuggestedValue());
-        assertEquals("Must be a date.", ((ErrorMessage) report.get("born")).getErrorString());
-        assertEquals("three capitals", ((ErrorMessage) report.get("code")).getErrorString());
-        assertEquals("odd: 3", ((ErrorMessage) report.get("size")).getErrorString());
-        assertEquals("Must be one of [red, green].", ((ErrorMessage) report.get("color")).getErrorString());
+        assertEquals("Field is required", ((ErrorMessage) report.get("name")).get("errorMessage"));
+        assertEquals(Long.valueOf(0), ((ErrorMessage) report.get("age")).get("suggestedValue"));
+        assertEquals("Must be a date.", ((ErrorMessage) report.get("born")).get("errorMessage"));
+        assertEquals("three capitals", ((ErrorMessage) report.get("code")).get("errorMessage"));
+        assertEquals("odd: 3", ((ErrorMessage) report.get("size")).get("errorMessage"));
+        assertEquals("Must be one of [red, green].", ((ErrorMessage) report.get("color")).get("errorMessage"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ValidatorTest {
         Map record = new HashMap();
         record.put("f", "v");
         ErrorReport report = Validator.validateField(record, "f", Arrays.asList("noSuchRule"));
-        assertTrue(((ErrorMessage) report.get("f")).getErrorString().startsWith("No built-in validator named 'noSuchRule'"));
+        assertTrue(((String) ((ErrorMessage) report.get("f")).get("errorMessage")).startsWith("No built-in validator named 'noSuchRule'"));
         assertTrue(Validator.validateField(record, "f",
                 Arrays.asList(rule("type", "noSuchRule", "clientOnly", "true"), "requiredIf")).isEmpty());
         assertNotNull(Validator.validateField(record, "f",
