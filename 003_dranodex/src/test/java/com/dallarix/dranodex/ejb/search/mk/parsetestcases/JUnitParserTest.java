@@ -1,11 +1,10 @@
 package com.dallarix.dranodex.ejb.search.mk.parsetestcases;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dallarix.dranodex.util.datastructure.SourceClass;
-import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.Tools;
+import com.dallarix.dranodex.util.exception.parser.ParsingFailedException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -50,9 +49,9 @@ public class JUnitParserTest {
 				"public class Calculator \n{\n\tpublic int add(int param1, int param2) {}\n"));
 	}
 
-	@Test
-	public void toolsGiveNoTreeForTextThatIsNoJava() {
-		assertNull(new Tools().parse("assertEquals(7, calc.add(3, 4));", false));
+	@Test(expected = ParsingFailedException.class)
+	public void textThatIsNoJavaGivesNoInterface() throws Exception {
+		JUnitParser.constructInterface("{ assertEquals(7, calc.add(3, 4)); }", "Calculator");
 	}
 
 	@Test
