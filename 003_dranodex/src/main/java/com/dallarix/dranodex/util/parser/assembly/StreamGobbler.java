@@ -7,19 +7,16 @@ import java.io.InputStreamReader;
 
 /**
  * Drains one output stream of a child process on its own thread, collecting its lines (each ended
- * by a line feed) in sb. type names the stream ("OUT", "ERR").
+ * by a line feed) in sb. type names the stream ("OUT", "ERR") for the caller; it is not kept.
  */
 public class StreamGobbler extends Thread {
 
 	private final InputStream is;
 
-	final String type;
-
 	final StringBuffer sb = new StringBuffer();
 
 	public StreamGobbler(InputStream is, String type) {
 		this.is = is;
-		this.type = type;
 	}
 
 	public void run() {
