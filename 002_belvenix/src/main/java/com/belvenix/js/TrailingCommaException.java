@@ -5,18 +5,14 @@ package com.belvenix.js;
  */
 public class TrailingCommaException extends Exception {
 
-    private String name;
     private int commaIndex;
     private int line;
 
     public TrailingCommaException(String js, String name, char closing, int commaIndex) {
         super(message(js, name, closing, commaIndex));
-        this.name = name;
         this.commaIndex = commaIndex;
         this.line = lineOf(js, commaIndex);
     }
-
-    public String getName() { return name; }
 
     public int getCommaIndex() { return commaIndex; }
 
