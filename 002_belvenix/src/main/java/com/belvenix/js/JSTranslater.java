@@ -1,6 +1,7 @@
 package com.belvenix.js;
 
 import com.belvenix.util.DataTools;
+import com.belvenix.util.IOUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -166,7 +167,9 @@ public class JSTranslater {
     }
 
     public Map fromJSMap(Reader reader) throws Exception {
-        Parser p = new Parser(readAll(reader));
+        StringWriter sw = new StringWriter();
+        IOUtil.copyCharacterStreams(reader, sw);
+        Parser p = new Parser(sw.toString());
         Map result = new LinkedHashMap();
         p.skipSpace();
         while (!p.atEnd()) {
@@ -183,14 +186,6 @@ public class JSTranslater {
             p.skipSpace();
         }
         return result;
-    }
-
-    private static String readAll(Reader reader) throws IOException {
-        StringWriter sw = new StringWriter();
-        char[] buf = new char[8192];
-        int n;
-        while ((n = reader.read(buf)) != -1) sw.write(buf, 0, n);
-        return sw.toString();
     }
 
     private static class Parser {
