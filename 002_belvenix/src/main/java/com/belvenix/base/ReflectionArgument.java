@@ -24,8 +24,6 @@ public class ReflectionArgument {
         this(type, value, true, false);
     }
 
-    public Class getType() { return type; }
-
     public Object getValue() { return value; }
 
     public boolean isRequired() { return required; }

@@ -8,7 +8,7 @@ import com.dallarix.dranodex.util.datastructure.SourceComponent;
 import java.util.ArrayList;
 
 /**
- * One parsed C source file. Executability is JUNK until set.
+ * One parsed C source file, with the executability the parser gives it.
  */
 public class CComponent implements SourceComponent {
 
@@ -25,8 +25,6 @@ public class CComponent implements SourceComponent {
 	private int loc = 0;
 
 	private ArrayList<SourceClass> classes = new ArrayList<SourceClass>();
-
-	private FileContents fileContents;
 
 	protected CComponent(String url, Executability exType) {
 		this.name = url;
@@ -83,17 +81,5 @@ public class CComponent implements SourceComponent {
 
 	public Executability getExecutability() {
 		return exType;
-	}
-
-	protected void setExecutability(Executability exType) {
-		this.exType = exType;
-	}
-
-	public FileContents getFileContents() {
-		return fileContents;
-	}
-
-	protected void setFileContents(FileContents fileContents) {
-		this.fileContents = fileContents;
 	}
 }

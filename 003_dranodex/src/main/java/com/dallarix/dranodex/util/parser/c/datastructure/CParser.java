@@ -111,7 +111,6 @@ public class CParser implements Parser {
 		component.addClass(cClass);
 		component.setSourceCode(sb.toString());
 		component.setLinesOfCode(loc);
-		component.setFileContents(contents);
 		component.setAuthor(CommonUtil.findAuthor(contents));
 		component.setLicense(LicenseChecker.getLicense(LicenseChecker.findLicense(sb.toString())));
 		return component;

@@ -77,11 +77,6 @@ public class JavaClass implements SourceClass
         return qName.getClassName();
     }
 
-    public JavaQName getQName()
-    {
-        return qName;
-    }
-
     public Protection getProtection()
     {
         return protection;
