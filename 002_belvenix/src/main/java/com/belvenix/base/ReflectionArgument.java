@@ -24,13 +24,9 @@ public class ReflectionArgument {
         this(type, value, true, false);
     }
 
-    public Class getType() { return type; }
-
     public Object getValue() { return value; }
 
     public boolean isRequired() { return required; }
-
-    public boolean isExactType() { return exactType; }
 
     /**
      * Whether this argument fills a parameter of the given type: its own type, or (unless
