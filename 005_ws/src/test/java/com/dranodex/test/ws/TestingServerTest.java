@@ -75,10 +75,10 @@ public class TestingServerTest {
         assertEquals("error:", test.compile("extrha-test", calculator("return a + ;"), "Calculator.java", TESTCASE));
     }
 
-    /** The shipped example: row 5 expects 2 * 3 = 6, 001's Calculator gives 5. */
+    /** The shipped example: row 5 expects 2 * 3 = 6, 001's Calculator gives 5. The engine brings its own Assert. */
     @Test
     public void runsTheExampleTestSheetAgainstTheGivenSources() throws Exception {
-        SourceDTO[] sources = { source("Assert"), source("Calculator") };
+        SourceDTO[] sources = { source("Calculator") };
         List<ResultTestsheet> results = testsheet.test("testsheet-test", "calculator", resource("calculator.xml"),
                 new String[] { resource("sd.xml") }, sources);
 

@@ -19,6 +19,8 @@ import de.belvotro.swt.testsheet.result.reader.ResultTestsheetInputReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -68,6 +70,12 @@ public class MainController {
 			tmpSUTDir = new File(tmpProjectDir.getAbsolutePath(), "sut" + File.separatorChar);
 			log.debug("tmpSUTDir: " + tmpSUTDir.getAbsolutePath());
 			tmpSUTDir.mkdir();
+			// The generated Java tests call the default package's Assert: hand them the engine's own.
+			try (InputStream in = getClass().getResourceAsStream("/Assert.class")) {
+				Files.copy(in, new File(tmpSUTDir, "Assert.class").toPath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		} else { 
 			log.debug("tmpdir is not available, recursive retry");
 			// Retries with a new UUID until an unused directory name is found.

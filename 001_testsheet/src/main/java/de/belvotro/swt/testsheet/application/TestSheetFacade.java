@@ -68,16 +68,15 @@ public class TestSheetFacade {
 		Map<String, String> tests = g.getTests();
 
 		JCompiler comp = new JCompiler();
+		ArrayList<String> cp = new ArrayList<>();
+		cp.add("/home/user/workspace/TestsheetCore2/bin");
 		for (Map.Entry<String, String> entry : tests.entrySet()) {
 			// Each map key is used here as the file name (with ".java" appended) and below as the
 			// class to execute, so keys must equal the generated class names.
-			comp.compile(entry.getValue(), entry.getKey() + ".java", "/home/user/workspace/TestsheetCore2/bin",
-					new ArrayList<String>());
+			comp.compile(entry.getValue(), entry.getKey() + ".java", "/home/user/workspace/TestsheetCore2/bin", cp);
 		}
 
 		Executer exec = new JavaExecuter();
-		ArrayList<String> cp = new ArrayList<>();
-		cp.add("/home/user/workspace/TestsheetCore2/bin");
 		for (Map.Entry<String, String> entry : tests.entrySet()) {
 			// The executer takes a class file name and cuts it at the first dot.
 			exec.execute(entry.getKey() + ".class", "/home/user/workspace/TestsheetCore2/bin", cp);

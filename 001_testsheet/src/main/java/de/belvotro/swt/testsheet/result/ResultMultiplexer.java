@@ -17,7 +17,8 @@ public class ResultMultiplexer {
 
 	/**
 	 * Reads every ".res" file in the directory. The key is the file name up to the last ".res",
-	 * e.g. "a.res.res" becomes "a.res". A path that is not a directory gives an empty map.
+	 * e.g. "a.res.res" becomes "a.res". A file that does not parse maps to null. A path that is
+	 * not a directory gives an empty map.
 	 */
 	public HashMap<String, ResultTestsheet> acquireResultTestSheets(String path) {
 		File directory = new File(path);

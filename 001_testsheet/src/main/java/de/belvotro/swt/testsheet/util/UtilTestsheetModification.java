@@ -289,9 +289,9 @@ public class UtilTestsheetModification {
 	public static void addRow(Testsheet testsheet, int rowIndex, boolean belowRow) {
 		TestsheetRow row = new TestsheetRow();
 
-		// This is taken before insertion, so it is the old last index. Moving it to the insertion
-		// point shifts references to later rows down by one.
-		int fromIndex = testsheet.getRows().size() - 1;
+		// Taken before insertion, this is the index of the last row after it, to which no reference
+		// points. Moving it to the insertion point shifts references to later rows down by one.
+		int fromIndex = testsheet.getRows().size();
 
 		if (belowRow) {
 			testsheet.getRows().add(rowIndex + 1, row);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.belvotro.swt.testsheet.compiler.java.JCompiler;
 import de.belvotro.swt.testsheet.input.InputFormat;
 import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
 import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
@@ -15,6 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -56,7 +60,6 @@ public class TestsheetPipelineTest {
 		MainFacade facade = new MainFacade();
 		facade.reset();
 		facade.addFile(resource("/Calculator.class"), "Calculator.class", ".");
-		facade.addFile(resource("/Assert.class"), "Assert.class", ".");
 		facade.addTestsheet(InputFormat.XML, "calculator", resource("/doc/example7/calculator.xml"));
 		facade.addServiceDescription(InputFormat.XML, resource("/doc/example7/sd.xml"));
 
@@ -69,28 +72,32 @@ public class TestsheetPipelineTest {
 		assertCalculatorResults(results.get(0));
 	}
 
+	/** The example's Calculator as BinCalculator, a class that is only in the bin directory. */
 	@Test
 	public void testSheetFacadeRunsTheExampleSheetInItsBinDirectory() throws Exception {
 		File bin = new File("/home/user/workspace/TestsheetCore2/bin");
 		bin.mkdirs();
-		for (String name : new String[] { "Calculator.class", "Assert.class" }) {
-			FileOutputStream out = new FileOutputStream(new File(bin, name));
-			out.write(resource("/" + name));
-			out.close();
-		}
+		FileOutputStream out = new FileOutputStream(new File(bin, "Assert.class"));
+		out.write(resource("/Assert.class"));
+		out.close();
+		String calculator = new String(Files.readAllBytes(Paths.get("001_testsheet/src/main/java/Calculator.java")), "UTF-8");
+		new JCompiler().compile(calculator.replace("Calculator", "BinCalculator"), "BinCalculator.java", bin.getPath(),
+				new ArrayList<String>());
 		File res = new File(bin, "CalculatorTest.res");
 		res.delete();
 		XMLInputReader reader = new XMLInputReader();
 		Set<ServiceDescription> sds = new HashSet<ServiceDescription>();
-		sds.add(reader.readServiceDescriptionFromByteArray(resource("/doc/example7/sd.xml")));
+		sds.add(reader.readServiceDescriptionFromString(
+				new String(resource("/doc/example7/sd.xml"), "UTF-8").replace("Calculator", "BinCalculator")));
 		try {
-			HashMap<String, ResultTestsheet> results = new TestSheetFacade()
-					.executeTest(reader.readByteArray(resource("/doc/example7/calculator.xml")), sds);
+			HashMap<String, ResultTestsheet> results = new TestSheetFacade().executeTest(reader.readString(
+					new String(resource("/doc/example7/calculator.xml"), "UTF-8").replace("'Calculator", "'BinCalculator")), sds);
 			assertEquals(1, results.size());
 			assertCalculatorResults(results.get("CalculatorTest"));
 		} finally {
 			assertTrue(res.delete());
 			new File(bin, "CalculatorTest.class").delete();
+			new File(bin, "BinCalculator.class").delete();
 		}
 		assertFalse(res.exists());
 	}

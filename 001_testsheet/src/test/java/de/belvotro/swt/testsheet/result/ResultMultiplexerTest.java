@@ -2,9 +2,11 @@ package de.belvotro.swt.testsheet.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.belvotro.swt.testsheet.model.testsheet.result.ResultTestsheet;
+import de.belvotro.swt.testsheet.result.reader.ResultTestsheetInputReader;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -52,5 +54,10 @@ public class ResultMultiplexerTest {
 		assertEquals("<null>", second.getRows().get(0).getReturnedResults().get(0).getContent());
 
 		assertTrue(new ResultMultiplexer().acquireResultTestSheets(new File(dir, "FirstTest.res").getPath()).isEmpty());
+
+		// the reader the multiplexer uses for every file gives nothing for one that does not parse
+		ResultTestsheetInputReader reader = new ResultTestsheetInputReader();
+		reader.readString(sheet("FirstTest", "true", "a"));
+		assertNull(reader.readString("<resulttestsheet"));
 	}
 }

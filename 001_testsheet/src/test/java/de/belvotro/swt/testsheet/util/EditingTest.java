@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import de.belvotro.swt.testsheet.generator.ParsingException;
 import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
 import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
+import de.belvotro.swt.testsheet.model.testsheet.internal.Cell;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 
@@ -35,17 +36,23 @@ public class EditingTest {
 	@Test
 	public void rowsAddedAndRemovedKeepReferences() throws Exception {
 		Testsheet ts = example();
+		// a reference to the last row
+		Cell last = ts.getRows().get(5).getInputColumns().get(0);
+		last.setContentRaw("E6");
 		UtilTestsheetModification.addRow(ts, 0, false);
 		assertEquals(7, ts.getRows().size());
 		assertEquals("", ts.getRows().get(0).getService().getContentRaw());
 		assertEquals("'Calculator E2 E2 E2 E2 E2", services(ts));
+		assertEquals("E7", last.getContentRaw());
 
 		UtilTestsheetModification.removeRow(ts, 0);
 		assertEquals("'Calculator E1 E1 E1 E1 E1", services(ts));
+		assertEquals("E6", last.getContentRaw());
 
 		UtilTestsheetModification.addRow(ts, 3, true);
 		assertEquals("", ts.getRows().get(4).getOperation().getContentRaw());
 		assertEquals("'Calculator E1 E1 E1  E1 E1", services(ts));
+		assertEquals("E7", last.getContentRaw());
 
 		UtilTestsheetModification.addRow(ts);
 		assertEquals(8, ts.getRows().size());

@@ -26,8 +26,8 @@ public class ResultTestsheetInputReader {
 
 
 	/**
-	 * Set by the parse handler and returned by readString, so one reader instance keeps the last
-	 * sheet it built.
+	 * Set by the parse handler and returned by readString, which clears it first, so a file that
+	 * does not parse never gives the sheet of an earlier one.
 	 */
 	ResultTestsheet testsheet;
 
@@ -55,6 +55,7 @@ public class ResultTestsheetInputReader {
 	 * stopped early.
 	 */
 	public ResultTestsheet readString(String str) throws ValidationFailedException{
+		testsheet = null;
 		parseTestsheetXML(str);
 		return testsheet;
 	}

@@ -253,10 +253,12 @@ public class Cell implements Serializable {
 				|| (this.type.equals("short")) || (this.type.equals("byte"))
 				|| (this.type.equals("boolean")) || (this.type.equals("double"))
 				|| (this.type.equals("float")) || (this.type.equals("char"))) {
-			// "int" is handled separately; the others only get their first letter upper-cased,
-			// e.g. "long" gives "Long" and "boolean" gives "Boolean".
+			// "int" and "char" are handled separately; the others only get their first letter
+			// upper-cased, e.g. "long" gives "Long" and "boolean" gives "Boolean".
 			if (this.type.equals("int")) {
 				result = "Integer";
+			} else if (this.type.equals("char")) {
+				result = "Character";
 			} else {
 				result = this.type.substring(0, 1).toUpperCase()
 						+ this.type.substring(1);

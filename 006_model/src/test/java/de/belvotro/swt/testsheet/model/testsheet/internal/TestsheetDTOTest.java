@@ -55,4 +55,12 @@ public class TestsheetDTOTest {
 		assertEquals("1", row.getInputColumns().get(0).getContentRaw());
 		assertEquals("add", copy.getOperation().getContentRaw());
 	}
+
+	/** The type a generated Java test declares for a cell of a primitive type. */
+	@Test
+	public void charCellIsACharacter() {
+		Cell cell = new Cell();
+		cell.setType("char");
+		assertEquals("Character", cell.getComplexType());
+	}
 }
