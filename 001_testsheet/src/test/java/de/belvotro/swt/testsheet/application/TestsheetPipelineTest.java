@@ -95,9 +95,9 @@ public class TestsheetPipelineTest {
 			assertEquals(1, results.size());
 			assertCalculatorResults(results.get("CalculatorTest"));
 		} finally {
+			new File(bin, "BinCalculator.class").delete();
 			assertTrue(res.delete());
 			new File(bin, "CalculatorTest.class").delete();
-			new File(bin, "BinCalculator.class").delete();
 		}
 		assertFalse(res.exists());
 	}
