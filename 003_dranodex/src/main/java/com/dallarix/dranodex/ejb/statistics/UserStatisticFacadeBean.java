@@ -10,7 +10,6 @@ import java.util.Date;
 import javax.ejb.Local;
 import javax.ejb.Stateless;
 import javax.naming.InitialContext;
-import javax.naming.NamingException;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
@@ -28,8 +27,8 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 	private EntityManager em;
 	
 	/**
-	 * Resolves the user facade through JNDI on every call; a naming failure is printed and gives
-	 * null.
+	 * Resolves the user facade through JNDI on every call; a naming failure or an unknown user is
+	 * printed and gives null.
 	 */
 	private UserEntityBean getUser(String username)
 	{		
@@ -39,7 +38,7 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 			UserFacadeLocal userFacade = (UserFacadeLocal)ctx.lookup("mots/UserFacadeBean/local");
 			userEntity = userFacade.findUserByUsername(username);
 			return userEntity;
-		} catch (NamingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

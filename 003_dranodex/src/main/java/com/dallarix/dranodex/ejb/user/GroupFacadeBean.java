@@ -50,7 +50,11 @@ public class GroupFacadeBean implements GroupFacadeLocal {
 	public boolean deleteGroup(String name) {
 		try {
 			GroupEntityBean groupEntity = findGroupByName(name);
+			// the members' groups own the membership rows, so they let go of the group first
+			for (UserEntityBean user : groupEntity.getUsers())
+				user.getGroups().remove(groupEntity);
 			em.remove(groupEntity);
+			em.flush();
 			return true;
 		} catch (Exception e){
 			logger.error("(e) ",e);

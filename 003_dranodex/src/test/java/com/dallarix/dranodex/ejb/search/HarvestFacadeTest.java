@@ -11,6 +11,7 @@ import com.dallarix.dranodex.util.struts.bean.ResultBean;
 import com.dallarix.dranodex.util.struts.bean.SearchStatisticsBean;
 
 import codesearch.CodeSearchFeedServer;
+import indexer.SourceIndexer;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +39,7 @@ public class HarvestFacadeTest {
 	public static void start() throws Exception {
 		File indices = new File("target/harvest-indices/public");
 		indices.mkdirs();
-		SampleIndex.build(SOURCES, new File(indices, "sample"));
+		SourceIndexer.build(SOURCES, new File(indices, "sample"));
 		System.setProperty("lucene.indices", indices.getPath());
 		feed = CodeSearchFeedServer.start(18150, SOURCES);
 		System.setProperty("codesearch.feeds", "http://127.0.0.1:18150/codesearch/feeds/search?");

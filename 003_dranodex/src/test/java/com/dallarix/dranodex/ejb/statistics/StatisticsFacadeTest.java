@@ -72,6 +72,7 @@ public class StatisticsFacadeTest {
 
 		assertFalse(userStatistics.updateUserStatistic("Anonymous"));
 		assertFalse(userStatistics.updateUserStatistic((String) null));
+		assertFalse(userStatistics.updateUserStatistic("nobody"));
 	}
 
 	@Test

@@ -101,6 +101,8 @@ public class UserFacadeTest {
 		assertTrue(users.removeUserFromGroup("carol", "reviewers"));
 		assertEquals(1, groups.getUsers("reviewers").size());
 		assertFalse(users.addUserToGroup("carol", "no-such-group"));
+		assertTrue("a group with members can go", groups.deleteGroup("reviewers"));
+		assertTrue(users.login("bob", "pw"));
 	}
 
 	/**
