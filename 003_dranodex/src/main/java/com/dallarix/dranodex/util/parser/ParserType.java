@@ -15,6 +15,7 @@ public class ParserType {
 	 */
 	public static Parser getParserByUrlSuffix(String url) {
 		Suffix suffix = Suffix.getSuffixByUrl(url);
+		if(suffix == null) return null;
 		if(suffix.equals(Suffix.CLASS)){
 			return new JavaClassParser();
 		}

@@ -43,5 +43,6 @@ public class ParserTypeTest {
 		assertTrue(ParserType.getParserByUrlSuffix("Calc.dll") instanceof AssemblyParser);
 		assertTrue(ParserType.getParserByUrlSuffix("Calc.exe") instanceof AssemblyParser);
 		assertNull(ParserType.getParserByUrlSuffix("lib.jar"));
+		assertNull(ParserType.getParserByUrlSuffix("notes.txt"));
 	}
 }

@@ -148,7 +148,7 @@ public class Format {
 			+ escapeHtml(typeName)
 			+ "&nbsp;</div></TD><TD>"
 			+ escapeHtml(name) 
-			+ " =</TD><TD <b>" + escapeHtml(result) + "</b></TD></TR>" + "\n";
+			+ " =</TD><TD><b>" + escapeHtml(result) + "</b></TD></TR>" + "\n";
 	}
 
 	/**

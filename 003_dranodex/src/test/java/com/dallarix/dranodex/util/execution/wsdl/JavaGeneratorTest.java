@@ -40,5 +40,6 @@ public class JavaGeneratorTest {
 		String html = Format.toHtmlWithFormsForComplexTypes(port, wsdl, "Calculator", 0, "7");
 		// the complex parameter is shown by the fields of its generated class
 		assertTrue(html, html.contains("<h4>norm()</h4>") && html.contains("p.y&nbsp;"));
+		assertTrue(html, html.contains(" =</TD><TD><b>7</b></TD>"));
 	}
 }

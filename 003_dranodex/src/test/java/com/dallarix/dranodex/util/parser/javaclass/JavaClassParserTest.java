@@ -26,7 +26,7 @@ public class JavaClassParserTest {
 		Files.write(src.toPath(), ("package demo; public class Matrix implements java.io.Serializable {"
 				+ " public Matrix(int rows, int cols) {} Matrix() {}"
 				+ " public Matrix add(Matrix other) { return this; }"
-				+ " private double[] row(int i, java.lang.String label) { return null; } }").getBytes());
+				+ " private double[] row(int i, java.lang.String label) { Runnable r = () -> {}; return null; } }").getBytes());
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", tmp.getRoot().getPath(), src.getPath()));
 
 		SourceComponent comp = new JavaClassParser().parse(new File(tmp.getRoot(), "demo/Matrix.class"));

@@ -304,6 +304,8 @@ public class DetailAST3 extends DetailAST2
         String parameterType = "";
         
         parameterType = convertParserLiteralTypeToJavaType(getType());
+        if (getType() == 140 && !getText().matches(".*[fF]"))
+            parameterType = "double"; // NUM_FLOAT is also 100.0 and 1e3; only an f suffix makes a float
         
         if (parameterType.equals(NEGATIVE))
         {

@@ -254,7 +254,7 @@ public class JUnitParser {
 			throw new ParsingFailedException("Tools.parse returned null");
 		}
 
-		String guessedName = "PerfectNumber";
+		String guessedName = "Calculator";
 		System.out
 				.println(buildTestingAdapter(
 						guessedName,

@@ -40,6 +40,8 @@ public class JUnitParserTest {
 				+ "  reset():void;\n"
 				+ ")", JUnitParser.buildQuery("Calculator", tested));
 		assertEquals(Arrays.asList("junit.framework.TestCase"), tested.getDependencies());
+		assertEquals("Temp(\n  toFahrenheit(double):double;\n  scale(float):void;\n)", JUnitParser.buildQuery("Temp", JUnitParser.constructInterface(
+				"public class TempTest extends TestCase { public void testF() { Temp t = new Temp(); t.scale(2f); assertEquals(212.0, t.toFahrenheit(100.0)); } }", "Temp")));
 
 		String adapter = JUnitParser.buildTestingAdapter("CalculatorAdapter", tested, "org.example.Calculator", "/tmp/candidates");
 		assertTrue(adapter.contains("public int add(int args1, int args2) {\n\t\ttry {\n\t\t\treturn (Integer)sp.invoke(this, 0, args1, args2);"));
@@ -64,6 +66,6 @@ public class JUnitParserTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(buffer.toString().contains("public class PerfectNumber{"));
+		assertTrue(buffer.toString(), buffer.toString().contains("public int add(int args1, int args2) {"));
 	}
 }
