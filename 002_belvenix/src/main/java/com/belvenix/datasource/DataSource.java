@@ -5,7 +5,6 @@ import com.belvenix.io.ISCFile;
 import com.belvenix.log.Logger;
 import com.belvenix.store.DataStructCache;
 import com.belvenix.util.DataTools;
-import com.belvenix.xml.XML;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -18,6 +17,8 @@ import java.util.Map;
  * <pre>
  * &lt;DataSource ID="item"&gt;&lt;fields&gt;&lt;field name="since" type="date"/&gt;...&lt;/fields&gt;&lt;/DataSource&gt;
  * </pre>
+ * With allowJSDataSource, a &lt;name&gt;.ds.js in those directories is read when no .ds.xml is
+ * there: its JS variable &lt;name&gt;DS, e.g. <code>var itemDS = {ID:"item", fields:[{name:"since", type:"date"}]};</code>
  */
 public class DataSource {
 
@@ -32,7 +33,7 @@ public class DataSource {
         if (path == null) path = DataTools.resourceFromClassLoader("ds/" + name + ".ds.xml");
         ISCFile file = new ISCFile(path);
         if (!file.exists()) throw new Exception("No DataSource definition " + name + ".ds.xml found");
-        return new DataSource(name, path, (Map) XML.loadCacheableDSRecords(file));
+        return new DataSource(name, path, (Map) DataStructCache.loadInstance(path, name, "DS"));
     }
 
     public DataSource(String name, String path, Map definition) {

@@ -1,6 +1,7 @@
 package com.belvenix.datasource;
 
 import com.belvenix.base.Base;
+import com.belvenix.base.Init;
 import com.belvenix.io.ISCFile;
 import com.belvenix.js.JSTranslater;
 import com.belvenix.log.Logger;
@@ -45,6 +46,7 @@ public class TabImport extends Base {
 			String fileName = args[0];
 			String dataSourceName = args[1];
 
+			Init.go(null);
 			DataSource dataSource = DataSource.forName(dataSourceName);
 
 			Reader fileReader = new ISCFile(fileName).getReader();

@@ -1,6 +1,7 @@
 package com.belvenix.servlet;
 
 import com.belvenix.base.Config;
+import com.belvenix.base.Init;
 import com.belvenix.datasource.DataSourceManager;
 import com.belvenix.util.DataTools;
 
@@ -18,6 +19,7 @@ public class PreCache extends BaseServlet {
 
 				public void init(ServletConfig config) throws ServletException {
 								super.init(config);
+								Init.go(config.getServletContext());
 
 								synchronized (PreCache.class) {
 										if (started) {

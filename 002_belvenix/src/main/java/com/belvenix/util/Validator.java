@@ -342,6 +342,7 @@ public class Validator extends Base{
         defaultValidators.put("isRegexp", new isRegexp());
         defaultValidators.put("integerOrAuto", new integerOrAuto());
         defaultValidators.put("isMeasure", new isMeasure());
+        defaultValidators.put("isColor", new isColor());
     }
 
     //----------------------------------------------------------------------------------------------

@@ -3,6 +3,8 @@ package com.belvenix.datasource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belvenix.base.Config;
+import com.belvenix.base.Init;
 import com.belvenix.js.JSTranslater;
 
 import java.io.ByteArrayOutputStream;
@@ -54,5 +56,15 @@ public class TabImportTest {
         assertEquals("$$DATE$$:2019-12-24", pen.get("since"));
         assertEquals(null, pen.get("color"));
         assertEquals("", ((Map) rows.get(1)).get("since"));
+    }
+
+    @Test
+    public void loadsAJSDataSourceDefinitionByName() throws Exception {
+        FileOutputStream out = new FileOutputStream(dir.newFile("widget.ds.js"));
+        out.write("var widgetDS = {ID:\"widget\", fields:[{name:\"since\", type:\"date\"}]};".getBytes("UTF-8"));
+        out.close();
+        Config.getGlobal().put("datasources.widget.location", dir.getRoot().getPath());
+        Init.go(null);
+        assertEquals("date", DataSource.forName("widget").getField("since").getType());
     }
 }

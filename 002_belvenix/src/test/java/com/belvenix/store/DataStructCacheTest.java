@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.belvenix.base.Config;
+import com.belvenix.base.Init;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +22,11 @@ public class DataStructCacheTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startFramework() {
+        Init.go(null);
+    }
 
     private static void write(File file, String text) throws Exception {
         FileOutputStream out = new FileOutputStream(file);

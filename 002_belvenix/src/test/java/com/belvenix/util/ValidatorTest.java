@@ -106,6 +106,15 @@ public class ValidatorTest {
                 Arrays.asList(rule("type", "missing", "serverValidationFunction", "no.such.Class.method"))).get("f"));
     }
 
+    @Test
+    public void isColorRule() throws Exception {
+        Map record = new HashMap();
+        record.put("c", "#a0b1c2");
+        assertTrue(Validator.validateField(record, "c", Arrays.asList("isColor")).isEmpty());
+        record.put("c", "#zz");
+        assertEquals("Not a valid color", ((ErrorMessage) Validator.validateField(record, "c", Arrays.asList("isColor")).get("c")).get("errorMessage"));
+    }
+
     @Test(expected = ValidatorException.class)
     public void ruleWithoutItsParametersThrows() throws Exception {
         Map record = new HashMap();

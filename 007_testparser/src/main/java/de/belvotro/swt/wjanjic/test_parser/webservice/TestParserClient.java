@@ -1,6 +1,7 @@
 package de.belvotro.swt.wjanjic.test_parser.webservice;
 
 import de.belvotro.swt.wjanjic.test_parser.javac.domain.JavaClass;
+import de.belvotro.swt.wjanjic.test_parser.tested_object.domain.InterfaceMethod;
 import de.belvotro.swt.wjanjic.test_parser.tested_object.domain.TestInterface;
 import de.belvotro.swt.wjanjic.test_parser.utils.Constants;
 import de.belvotro.swt.wjanjic.test_parser.utils.Helpers;
@@ -74,6 +75,9 @@ public class TestParserClient {
 		TestInterface testInterface = client.getParser().getTestInterface();
 		System.out.println("Package of java class: " + javaClass.getPackageName() + "\n");
 		System.out.println("Name of the test interface (Tested Object): " + testInterface.getName() + "\n");
+		for (InterfaceMethod m : testInterface.getMethods()) {
+			System.out.println(m.getReturnValue() + " " + m.getName() + "(" + m.getArgs() + ")");
+		}
 		System.out.println("Interface for dranodex query:\n");
 		System.out.println(client.getParser().getDranodexInterface());
 		System.out.println("Java interface of the tested object parsed out:\n");

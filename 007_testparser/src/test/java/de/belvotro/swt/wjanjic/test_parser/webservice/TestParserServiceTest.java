@@ -21,6 +21,7 @@ public class TestParserServiceTest {
 		assertEquals("de.example.calc", parser.getJavaClass().getPackageName());
 		assertEquals("Calculator", parser.getTestInterface().getName());
 		assertEquals(2, parser.getTestInterface().getMethods().size());
+		assertEquals("int param0, int param1", parser.getTestInterface().getMethods().get(0).getArgs());
 		assertEquals("package de.example.calc;\n\npublic interface Calculator {\n"
 				+ "\tint add(int param0, int param1);\n\tint subtract(int param0, int param1);\n}\n",
 				parser.getJavaInterface());

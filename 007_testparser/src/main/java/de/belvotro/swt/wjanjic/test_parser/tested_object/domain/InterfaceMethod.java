@@ -3,15 +3,18 @@ package de.belvotro.swt.wjanjic.test_parser.tested_object.domain;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Parameter types are kept in call order; both argument getters render them as Java source text.
+ * The types travel over SOAP as the repeated element "args".
  */
 @XmlRootElement
 public class InterfaceMethod {
 	private String name;
 	private String returnValue;
+	@XmlElement
 	private List<String> args = new ArrayList<>();
 
 	public String getName() {
