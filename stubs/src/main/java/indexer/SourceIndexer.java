@@ -6,10 +6,12 @@ import com.dallarix.dranodex.util.datastructure.SourceComponent;
 import com.dallarix.dranodex.util.datastructure.SourceConstructor;
 import com.dallarix.dranodex.util.datastructure.SourceMethod;
 import com.dallarix.dranodex.util.lucene.Signature;
+import com.dallarix.dranodex.util.parser.Parser;
 import com.dallarix.dranodex.util.parser.ParserType;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -24,7 +26,7 @@ import org.apache.lucene.store.FSDirectory;
 
 /**
  * Builds the plainest index that HarvestFacadeBean searches and ResultBean reads (the project's
- * indexer is not in the tree): one document per class of each source file in a folder, parsed by
+ * indexer is not in the tree): one document per class of each source file in a folder and its subfolders, parsed by
  * the parser for its suffix, with the signature terms of util.lucene.Signature.
  */
 public final class SourceIndexer {
@@ -36,10 +38,16 @@ public final class SourceIndexer {
 		IndexWriter writer = new IndexWriter(FSDirectory.open(index), new StandardAnalyzer(), true,
 				IndexWriter.MaxFieldLength.UNLIMITED);
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		for (File file : sources.listFiles()) {
+		// the source files of the folder and its subfolders; files no parser reads are left out
+		for (Path path : Files.walk(sources.toPath()).filter(Files::isRegularFile).toArray(Path[]::new)) {
+			File file = path.toFile();
+			Parser parser = ParserType.getParserByUrlSuffix(file.getName());
+			if (parser == null) {
+				continue;
+			}
 			String lang = file.getName().substring(file.getName().lastIndexOf('.') + 1);
-			byte[] source = Files.readAllBytes(file.toPath());
-			SourceComponent component = ParserType.getParserByUrlSuffix(file.getName()).parse(source);
+			byte[] source = Files.readAllBytes(path);
+			SourceComponent component = parser.parse(source);
 			for (SourceClass c : component.getClasses()) {
 				Document doc = new Document();
 				String url = file.toURI().toString();
