@@ -94,11 +94,11 @@ public class OutputFormatsTest {
 		String sheet = "<testsheet name=\"Cells\"><rows>"
 				+ "<row><service><cell>'Calculator</cell></service><operation><cell>create</cell></operation><inputs></inputs><expecteds></expecteds></row>"
 				+ "<row><service><cell>E1</cell></service><operation><cell>add</cell></operation>"
-				+ "<inputs><cell>2 * (3 + 4) / E1.size - $lc</cell><cell>\"abc\"</cell></inputs>"
+				+ "<inputs><cell>2 * (3 + 4) / E1.size - $lc</cell><cell>\"7 up!\"</cell></inputs>"
 				+ "<expecteds><cell>if (C2 &gt;= 1.5 &amp; C2 != D2 &amp; C2 &lt;= 9) { true } elseif (C2 == 2) { false } else { E1.size }</cell></expecteds></row>"
 				+ "<row><service><cell>E1</cell></service><operation><cell>mult</cell></operation>"
 				+ "<inputs><cell>E2</cell><cell>false</cell></inputs>"
-				+ "<expecteds><cell>if (E2 &lt; 3) { \"x\" }</cell></expecteds></row>"
+				+ "<expecteds><cell>if (E2 &lt; 3) { \"Ann Lee\" }</cell></expecteds></row>"
 				+ "</rows><brows></brows></testsheet>";
 		Testsheet ts = generate(sheet, OutputFormat.JAVA).getTestsheets().iterator().next();
 		TestsheetRow create = ts.getRows().get(0);
@@ -108,12 +108,12 @@ public class OutputFormatsTest {
 		assertEquals("Calculator", create.getService().getLanguageSpecificContent());
 		assertEquals("cellE1", add.getService().getLanguageSpecificContent());
 		assertEquals("(((2 * (3 + 4)) / cellE1.size) - step)", add.getInputColumns().get(0).getLanguageSpecificContent());
-		assertEquals("\"abc\"", add.getInputColumns().get(1).getLanguageSpecificContent());
+		assertEquals("\"7 up!\"", add.getInputColumns().get(1).getLanguageSpecificContent());
 		assertEquals("((cellC2 >= 1.5 && !java.util.Objects.equals(cellC2, cellD2) && cellC2 <= 9) ? true : "
 				+ "((java.util.Objects.equals(cellC2, 2)) ? false : cellE1.size))",
 				add.getExpectedResultColumns().get(0).getLanguageSpecificContent());
 		assertEquals("cellE2", mult.getInputColumns().get(0).getLanguageSpecificContent());
 		assertEquals("false", mult.getInputColumns().get(1).getLanguageSpecificContent());
-		assertEquals("((cellE2 < 3) ? \"x\" : null)", mult.getExpectedResultColumns().get(0).getLanguageSpecificContent());
+		assertEquals("((cellE2 < 3) ? \"Ann Lee\" : null)", mult.getExpectedResultColumns().get(0).getLanguageSpecificContent());
 	}
 }

@@ -61,6 +61,8 @@ public class TestsheetPipelineTest {
 		facade.reset();
 		facade.addFile(resource("/Calculator.class"), "Calculator.class", ".");
 		facade.addTestsheet(InputFormat.XML, "calculator", resource("/doc/example7/calculator.xml"));
+		// a sheet that is not XML is left out, the good one beside it still runs
+		facade.addTestsheet(InputFormat.XML, "broken", "this is no test sheet".getBytes());
 		facade.addServiceDescription(InputFormat.XML, resource("/doc/example7/sd.xml"));
 
 		facade.generateTests(OutputFormat.JAVA);

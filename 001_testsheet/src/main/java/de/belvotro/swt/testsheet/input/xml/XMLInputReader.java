@@ -69,12 +69,11 @@ public class XMLInputReader implements InputReader {
 	@Override
 	public Testsheet readString(String input) throws ValidationFailedException {
 		
-		// Parse errors are printed and swallowed here, so this method never throws
-		// ValidationFailedException.
+		// Parse errors are printed by parseTestsheetXML, which then leaves testsheet null.
+		testsheet = null;
 		parseTestsheetXML(input);
-
-		// Without a testsheet element this is whatever an earlier call left, or null on a new
-		// reader.
+		if (testsheet == null)
+			throw new ValidationFailedException("not a test sheet");
 		return testsheet;
 	}
 
@@ -353,6 +352,7 @@ public class XMLInputReader implements InputReader {
 			e.printStackTrace();
 		} catch (SAXException e) {
 			e.printStackTrace();
+			testsheet = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -64,7 +64,7 @@ term
 	;
 
 atom
-	:	QUOTE TEXT QUOTE -> ^(STRING TEXT)
+	:	QUOTE -> ^(STRING TEXT[$QUOTE])
 	|	TRUE_KW -> ^(BOOLEAN TRUE)
 	|	FALSE_KW -> ^(BOOLEAN FALSE)
 	|	NUM -> ^(NUMBER NUM)
@@ -75,7 +75,8 @@ atom
 	|	LPAREN expression RPAREN -> expression
 	;
 
-QUOTE	:	'"' ;
+// a whole quoted text; the token keeps the text between the quotes
+QUOTE	:	'"' (~'"')* '"' { setText(getText().substring(1, getText().length() - 1)); } ;
 DOT	:	'.' ;
 LPAREN	:	'(' ;
 RPAREN	:	')' ;
