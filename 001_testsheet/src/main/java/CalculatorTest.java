@@ -158,6 +158,7 @@ public class CalculatorTest{
 	}
 	public static void main(String[] args) throws Exception {
 		CalculatorTest t = new CalculatorTest();
+		t.out = new PrintWriter("CalculatorTest.res");
 		t.test();
 	}
 	/**
