@@ -3,6 +3,7 @@ package de.belvotro.swt.testsheet.compiler.java;
 import de.belvotro.swt.testsheet.compiler.CompilerException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,14 +61,22 @@ public class JCompiler implements de.belvotro.swt.testsheet.compiler.Compiler {
 
         Iterable<? extends JavaFileObject> fileObjects = Arrays.asList(javaFileObject);
         JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnosticsCollector, options, null, fileObjects);
-        // The boolean returned by call() is not used. Success is judged only from the collected
-        // diagnostics.
-        task.call();
+        // Success is judged from the boolean returned by call().
+        final boolean success;
+        try {
+            success = task.call();
+        } finally {
+            try {
+                fileManager.close();
+            } catch (IOException e) {
+                // nothing more to release
+            }
+        }
 
         List<Diagnostic<? extends JavaFileObject>> diagnostics = diagnosticsCollector.getDiagnostics();
-        // Any diagnostic, including warnings and notes, makes this method throw. The message joins
+        // A failed compilation makes this method throw. The message joins
         // every diagnostic's details, each followed by an extra newline.
-        if (!diagnostics.isEmpty()) {
+        if (!success) {
             ArrayList<String> diagText = new ArrayList<String>();
             for (Diagnostic<? extends JavaFileObject> d : diagnostics) {
                 String text = String.format("Code: %s%nKind: %s%nPosition: %s%nStart Position: %s%nEnd Position: %s%nSource: %s%nMessage:  %s%n",
@@ -117,12 +126,21 @@ public class JCompiler implements de.belvotro.swt.testsheet.compiler.Compiler {
         Iterable<? extends JavaFileObject> fileObjects = fileManager.getJavaFileObjectsFromFiles(input);
 
         JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnosticsCollector, options, null, fileObjects);
-        task.call();
+        final boolean success;
+        try {
+            success = task.call();
+        } finally {
+            try {
+                fileManager.close();
+            } catch (IOException e) {
+                // nothing more to release
+            }
+        }
 
         List<Diagnostic<? extends JavaFileObject>> diagnostics = diagnosticsCollector.getDiagnostics();
-        // As in the string variant, any diagnostic at all, warnings included, turns into a
+        // As in the string variant, a failed compilation turns into a
         // CompilerException.
-        if (!diagnostics.isEmpty()) {
+        if (!success) {
             ArrayList<String> diagText = new ArrayList<String>();
             for (Diagnostic<? extends JavaFileObject> d : diagnostics) {
                 String text = String.format("Code: %s%nKind: %s%nPosition: %s%nStart Position: %s%nEnd Position: %s%nSource: %s%nMessage:  %s%n",
