@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import de.belvotro.swt.testsheet.compiler.java.JCompiler;
+import de.belvotro.swt.testsheet.executer.java.JavaExecuter;
 import de.belvotro.swt.testsheet.input.InputFormat;
 import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
 import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
@@ -102,5 +103,19 @@ public class TestsheetPipelineTest {
 			new File(bin, "CalculatorTest.class").delete();
 		}
 		assertFalse(res.exists());
+	}
+
+	/** A test that writes more than a pipe holds runs to its end instead of into the timeout. */
+	@Test
+	public void javaExecuterRunsATestThatWritesMuchOutput() throws Exception {
+		File dir = Files.createTempDirectory("chatty").toFile();
+		new JCompiler().compile("public class Chatty { public static void main(String[] a) throws Exception {"
+				+ " for (int i = 0; i < 20000; i++) { System.out.println(\"row \" + i); System.err.println(\"trace \" + i); }"
+				+ " new java.io.File(\"Chatty.res\").createNewFile(); } }", "Chatty.java", dir.getPath(), new ArrayList<String>());
+		new JavaExecuter().execute("Chatty.class", dir.getPath(), new ArrayList<String>());
+		File res = new File(dir, "Chatty.res");
+		assertTrue(res.delete());
+		new File(dir, "Chatty.class").delete();
+		dir.delete();
 	}
 }

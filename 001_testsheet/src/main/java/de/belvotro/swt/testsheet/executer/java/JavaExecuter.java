@@ -2,8 +2,10 @@ package de.belvotro.swt.testsheet.executer.java;
 
 import de.belvotro.swt.testsheet.executer.Executer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,13 +58,16 @@ public class JavaExecuter implements Executer {
 		String[] env = new String[] {};
 
 		Process p = Runtime.getRuntime().exec(command, env, dir);
+		drain(p.getInputStream());
+		drain(p.getErrorStream());
 
 		// Schedule interrupt request
 		Timer timer = new Timer();
 		// The timer interrupts this thread after timeout ms, which ends waitFor with
 		// InterruptedException. Cancelling in finally stops a late interrupt and ends the timer
 		// thread.
-		timer.schedule(new InterruptScheduler(Thread.currentThread()), timeout);
+		InterruptScheduler task = new InterruptScheduler(Thread.currentThread());
+		timer.schedule(task, timeout);
 		try {
 			p.waitFor();
 		} catch (InterruptedException e) {
@@ -73,6 +78,40 @@ public class JavaExecuter implements Executer {
 		} finally {
 			// Cancel the scheduled task
 			timer.cancel();
+			if (!task.cancel()) {
+				synchronized (task) {
+					task.target = null;
+				}
+				Thread.interrupted();
+			}
+			closeQuietly(p.getOutputStream());
+			closeQuietly(p.getInputStream());
+			closeQuietly(p.getErrorStream());
+		}
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread() {
+			@Override
+			public void run() {
+				byte[] buffer = new byte[4096];
+				try {
+					while (in.read(buffer) != -1) {
+					}
+				} catch (IOException e) {
+					// stream closed
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+			// ignore
 		}
 	}
 
@@ -85,7 +124,11 @@ public class JavaExecuter implements Executer {
 
 		@Override
 		public void run() {
-			target.interrupt();
+			synchronized (this) {
+				if (target != null) {
+					target.interrupt();
+				}
+			}
 		}
 	}
 }
