@@ -26,8 +26,7 @@ import org.w3c.dom.svg.SVGDocument;
 
 /**
  * Renders a testsheet as a grid. Columns are ordered service, operation, inputs, then expected
- * results. inputCount, outputCount and columnWidths are only ever raised or appended to, never
- * cleared.
+ * results. inputCount, outputCount and columnWidths are reset at the start of each render.
  */
 public class SVGTSSerialiser {
 
@@ -127,13 +126,15 @@ public class SVGTSSerialiser {
 	}
 
 	private void drawName(int xOffset, int yOffset, Testsheet testsheet) {
-		svg.drawString("Name: " + testsheet.getName(), xOffset, yOffset);
+		svg.drawString("Name: " + testsheet.getName(), xOffset, yOffset + svg.getFontMetrics().getAscent());
 	}
 
 	/**
 	 * Takes the largest input and output counts over all rows. With no rows, both stay 0.
 	 */
 	private void determineCellCounts(Testsheet testsheet) {
+		inputCount = 0;
+		outputCount = 0;
 		for (TestsheetRow row : testsheet.getRows()) {
 			if (row.getInputColumns().size() > inputCount) {
 				inputCount = row.getInputColumns().size();
@@ -190,7 +191,7 @@ public class SVGTSSerialiser {
 		// Behavioural cells share column indices with the main table, starting at 0, so they can
 		// widen the service, operation and input columns.
 		for (BehaviouralRow brow : testsheet.getBehaviouralRows()) {
-			for (int i = 0; i < brow.getColumns().size(); i++) {
+			for (int i = 0; i < brow.getColumns().size() && i < 2 + inputCount + outputCount; i++) {
 				BehaviouralCell cell = brow.getColumns().get(i);
 				double width = metrics.stringWidth(cell.getContentRaw());
 				if (!maxWidths.containsKey(i) || maxWidths.get(i) < width) {
@@ -198,8 +199,9 @@ public class SVGTSSerialiser {
 				}
 			}
 		}
-		// Every column first gets 1337.0, and measured widths overwrite it. A behavioural row with
-		// more than 2 + inputCount + outputCount cells makes set throw IndexOutOfBoundsException.
+		// Every column first gets 1337.0, and measured widths overwrite it. Behavioural cells
+		// beyond 2 + inputCount + outputCount are not measured.
+		columnWidths.clear();
 		for (int i = 0; i < 2 + inputCount + outputCount; i++) {
 			columnWidths.add(1337.0);
 		}
@@ -360,9 +362,8 @@ public class SVGTSSerialiser {
 				svg.setPaint(Constants.BLACK);
 			}
 
-			// Subtracts the full letter width rather than half of it, which puts the letter
-			// slightly left of the centre.
-			double x_mid = x + (columnWidths.get(column) + 2 * hDelta) / 2 - metrics.stringWidth(Character.toString(c));
+			// Subtracts half the letter width so the letter is centred.
+			double x_mid = x + (columnWidths.get(column) + 2 * hDelta) / 2 - metrics.stringWidth(Character.toString(c)) / 2.0;
 			svg.setPaint(Constants.WHITE);
 			svg.drawString(Character.toString(c), Math.round(x_mid), Math.round(y - vDelta));
 			svg.setPaint(Constants.BLACK);
