@@ -38,6 +38,9 @@ public class FilesystemHandler implements FileHandler {
 	public ArrayList<String> listDirectory(String directoryname) {
 		File root = new File(directoryname);
 		File[] list = root.listFiles();
+		if (list == null) {
+			return new ArrayList<String>();
+		}
 
 		ArrayList<String> strlist = new ArrayList<String>();
 
@@ -54,8 +57,7 @@ public class FilesystemHandler implements FileHandler {
 		File file = new File(parent + File.separatorChar + filename);
 		byte[] content = null;
 
-		try {
-			FileInputStream input = new FileInputStream(file);
+		try (FileInputStream input = new FileInputStream(file)) {
 
 			// The buffer is sized from the file length, cast to int.
 			content = new byte[(int) file.length()];
@@ -76,9 +78,8 @@ public class FilesystemHandler implements FileHandler {
 	@Override
 	public void storeFile(String filename, String parent, byte[] content) {
 		File file = new File(parent + File.separatorChar + filename);
-		try {
+		try (FileOutputStream output = new FileOutputStream(file)) {
 
-			FileOutputStream output = new FileOutputStream(file);
 			output.write(content);
 			output.flush();
 			output.close();
@@ -93,6 +94,9 @@ public class FilesystemHandler implements FileHandler {
 	public ArrayList<String> listDirectory(String directoryname, String type) {
 		File root = new File(directoryname);
 		File[] list = root.listFiles();
+		if (list == null) {
+			return new ArrayList<String>();
+		}
 
 		ArrayList<String> strlist = new ArrayList<String>();
 
