@@ -234,6 +234,7 @@ public class Generator {
 				testsheet.getRows());
 		HashMap<String, String> typeMap = new HashMap<String, String>();
 		while (!fringe.isEmpty()) {
+			int remaining = fringe.size();
 			Iterator<TestsheetRow> i = fringe.iterator();
 
 			while (i.hasNext()) {
@@ -295,6 +296,11 @@ public class Generator {
 					typeMap.put(row.getReturnedResultColumns().get(j)
 							.getCellIdentifier(), desc.getType());
 				}
+			}
+			if (fringe.size() == remaining) {
+				logger.error("service references could not be resolved in "
+						+ fringe.size() + " rows");
+				break;
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package de.belvotro.swt.testsheet.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.belvotro.swt.testsheet.compiler.java.JCompiler;
@@ -115,5 +116,18 @@ public class OutputFormatsTest {
 		assertEquals("cellE2", mult.getInputColumns().get(0).getLanguageSpecificContent());
 		assertEquals("false", mult.getInputColumns().get(1).getLanguageSpecificContent());
 		assertEquals("((cellE2 < 3) ? \"Ann Lee\" : null)", mult.getExpectedResultColumns().get(0).getLanguageSpecificContent());
+	}
+
+	/** A service cell naming a cell that holds no service: preparing ends, the row stays untyped. */
+	@Test(timeout = 60000)
+	public void unresolvableServiceReferenceEndsPreparation() throws Exception {
+		String sheet = "<testsheet name=\"Dangling\"><rows>"
+				+ "<row><service><cell>'Calculator</cell></service><operation><cell>create</cell></operation><inputs></inputs><expecteds></expecteds></row>"
+				+ "<row><service><cell>E9</cell></service><operation><cell>add</cell></operation>"
+				+ "<inputs><cell>1</cell><cell>2</cell></inputs><expecteds><cell>3</cell></expecteds></row>"
+				+ "</rows><brows></brows></testsheet>";
+		Testsheet ts = generate(sheet, OutputFormat.JAVA).getTestsheets().iterator().next();
+		assertEquals("Calculator", ts.getRows().get(0).getService().getType());
+		assertNull(ts.getRows().get(1).getService().getType());
 	}
 }
