@@ -10,6 +10,8 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -59,6 +61,14 @@ public class InputReaderTest {
 		InputReader reader = InputReaderFactory.createInputReader(InputFormat.XML);
 		assertExampleSheet(reader.readFile(SHEET));
 		assertExampleServiceDescription(reader.readServiceDescriptionFromFile(SD));
+	}
+
+	/** A service description without a name attribute is named by its fqn. */
+	@Test
+	public void xmlReaderNamesAServiceDescriptionWithoutNameAttributeByItsFqn() throws Exception {
+		String sd = new String(Files.readAllBytes(Paths.get(SD)), "UTF-8")
+				.replace("<servicedescription name=\"Calculator\">", "<servicedescription>");
+		assertExampleServiceDescription(InputReaderFactory.createInputReader(InputFormat.XML).readServiceDescriptionFromString(sd));
 	}
 
 	@Test

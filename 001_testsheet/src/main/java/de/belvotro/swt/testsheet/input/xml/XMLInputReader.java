@@ -114,7 +114,7 @@ public class XMLInputReader implements InputReader {
 			    	if(parser.getName().getLocalPart().equals("servicedescription")) {
 			    		// Only the first attribute is checked, so name must be listed first on
 			    		// servicedescription.
-			    		if(parser.getAttributeName(0).toString().equals("name")) {
+			    		if(parser.getAttributeCount() > 0 && parser.getAttributeName(0).toString().equals("name")) {
 			    			sd.setName(parser.getAttributeValue(0));
 			    		} else {
 			    			System.out.println("no name found!");
@@ -195,8 +195,9 @@ public class XMLInputReader implements InputReader {
 				
 			}
 		} catch (XMLStreamException e) {
-			// The error is only printed; the description filled so far is still returned.
+			// The error is printed and the description is rejected.
 			e.printStackTrace();
+			throw new ValidationFailedException("not a service description");
 		}
 		return sd;
 	}
