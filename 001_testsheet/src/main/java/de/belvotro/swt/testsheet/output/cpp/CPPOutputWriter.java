@@ -8,6 +8,7 @@ import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
@@ -115,8 +116,8 @@ public class CPPOutputWriter implements OutputWriter {
 
 		// All cells now carry their language specific content; render the
 		// whole testsheet with the C++ templates.
-		new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream("../generic.stg")));
-		StringTemplateGroup stg = new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream("cpp.stg")));
+		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
+		StringTemplateGroup stg = loadGroup("cpp.stg");
 
 		// cpp.stg must define a testsheet template that reads the testsheet attribute.
 		StringTemplate t = stg.getInstanceOf("testsheet");
@@ -124,5 +125,18 @@ public class CPPOutputWriter implements OutputWriter {
 		String result = t.toString();
 		System.out.println(result);
 		return result;
+	}
+
+	private StringTemplateGroup loadGroup(String name) {
+		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(name));
+		try {
+			return new StringTemplateGroup(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				logger.warn("Could not close " + name, e);
+			}
+		}
 	}
 }
