@@ -37,9 +37,8 @@ public class JavaOutputWriter implements OutputWriter {
 			// The absolute classpath name makes the lookup independent of this class's package.
 			// The same group is handed to every walker, so all cells render with java.stg
 			// templates.
-			StringTemplateGroup templates = new StringTemplateGroup(
-					new InputStreamReader(getClass().getResourceAsStream(
-							"/de/belvotro/swt/testsheet/output/java/java.stg")));
+			StringTemplateGroup templates = loadGroup(
+							"/de/belvotro/swt/testsheet/output/java/java.stg");
 
 			// interpret cells (contain mostly function calls and need to be managed in an abstract syntax tree)
 			for (TestsheetRow row : testsheet.getRows()) {
@@ -104,12 +103,12 @@ public class JavaOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 		
-		new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"/de/belvotro/swt/testsheet/output/generic.stg")));
+		loadGroup(
+				"/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// assemble output strings
-		StringTemplateGroup stg = new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"/de/belvotro/swt/testsheet/output/java/java.stg")));
+		StringTemplateGroup stg = loadGroup(
+				"/de/belvotro/swt/testsheet/output/java/java.stg");
 
 		// set up templates and populate them with the data of the testsheet
 		StringTemplate template = stg.getInstanceOf("testsheet");
@@ -124,6 +123,19 @@ public class JavaOutputWriter implements OutputWriter {
 		result = beautifyCode(result);
 		return result;
 	}
+
+	private StringTemplateGroup loadGroup(String path) {
+		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(path));
+		try {
+			return new StringTemplateGroup(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				logger.error(e);
+			}
+		}
+	}
 	
 	/**
 	 * Formats Java source with Jalopy. The state is only logged; the buffer is returned whatever
@@ -134,12 +146,11 @@ public class JavaOutputWriter implements OutputWriter {
 
 		Jalopy j =new Jalopy();
 
+		File f = null;
 		try {
 		    // create a temp file, that supposes we store input in a String
-		    File f = File.createTempFile("pattern", ".suffix");
-		    // The file is removed only when the JVM exits, so every call leaves one file until
-		    // then.
-		    f.deleteOnExit();
+		    f = File.createTempFile("pattern", ".suffix");
+		    // The file is removed once formatting is done.
 		    BufferedWriter out = new BufferedWriter(new FileWriter(f));
 		    out.write(code);
 		    // Closing flushes the buffered writer. Without it Jalopy could read an empty or
@@ -158,7 +169,12 @@ public class JavaOutputWriter implements OutputWriter {
 		j.setOutput(sb);      // you can use a BufferedWriter, a File or
 		                      // a String for a filename
 
-		j.format();
+		try {
+		    j.format();
+		} finally {
+		    if (f != null)
+		        f.delete();
+		}
 
 		if (j.getState() == Jalopy.State.OK)
 		    logger.debug("successfully formatted (" +j.getState()+")");
