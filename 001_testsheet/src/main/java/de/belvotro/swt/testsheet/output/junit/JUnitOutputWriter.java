@@ -36,9 +36,7 @@ public class JUnitOutputWriter implements OutputWriter {
 		try {
 			// The relative name resolves against this class's package, so junit.stg must sit next
 			// to this class.
-			StringTemplateGroup templates = new StringTemplateGroup(
-					new InputStreamReader(getClass().getResourceAsStream(
-							"junit.stg")));
+			StringTemplateGroup templates = loadGroup("junit.stg");
 
 			// interpret cells (contain mostly function calls and need to be managed in an abstract syntax tree)
 			for (TestsheetRow row : testsheet.getRows()) {
@@ -101,13 +99,11 @@ public class JUnitOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 		
-		new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"../generic.stg")));
+		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// This relative name also resolves inside the junit package, not the java package. Cells
 		// are rendered with junit.stg, but the sheet is assembled from this group.
-		StringTemplateGroup localStg = new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"java.stg")));
+		StringTemplateGroup localStg = loadGroup("java.stg");
 
 		// set up templates and populate them with the data of the testsheet
 		StringTemplate template = localStg.getInstanceOf("testsheet");
@@ -120,6 +116,19 @@ public class JUnitOutputWriter implements OutputWriter {
 		result = beautifyCode(result);
 		return result;
 	}
+
+	private StringTemplateGroup loadGroup(String path) {
+		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(path));
+		try {
+			return new StringTemplateGroup(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				logger.error(e);
+			}
+		}
+	}
 	
 	/**
 	 * Formats Java source with Jalopy. The state is only logged; the buffer is returned whatever
@@ -130,12 +139,11 @@ public class JUnitOutputWriter implements OutputWriter {
 
 		Jalopy j =new Jalopy();
 
+		File f = null;
 		try {
 		    // create a temp file, that supposes we store input in a String
-		    File f = File.createTempFile("pattern", ".suffix");
-		    // The file is removed only when the JVM exits, so every call leaves one file until
-		    // then.
-		    f.deleteOnExit();
+		    f = File.createTempFile("pattern", ".suffix");
+		    // The file is removed once formatting is done.
 		    BufferedWriter out = new BufferedWriter(new FileWriter(f));
 		    out.write(code);
 		    // Closing flushes the buffered writer. Without it Jalopy could read an empty or
@@ -153,7 +161,12 @@ public class JUnitOutputWriter implements OutputWriter {
 		j.setOutput(sb);      // you can use a BufferedWriter, a File or
 		                      // a String for a filename
 
-		j.format();
+		try {
+		    j.format();
+		} finally {
+		    if (f != null)
+		        f.delete();
+		}
 
 		// The state is logged at debug level only and does not change the returned text.
 		if (j.getState() == Jalopy.State.OK)
