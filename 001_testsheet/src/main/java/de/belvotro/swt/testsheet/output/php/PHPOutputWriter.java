@@ -8,6 +8,7 @@ import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
@@ -112,12 +113,10 @@ public class PHPOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 
-		new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"../generic.stg")));
+		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// The same php.stg is loaded a second time for assembling the whole sheet.
-		StringTemplateGroup localStg = new StringTemplateGroup(new InputStreamReader(getClass().getResourceAsStream(
-				"php.stg")));
+		StringTemplateGroup localStg = loadGroup("php.stg");
 
 		// set up templates and populate them with the data of the testsheet
 		StringTemplate template = localStg.getInstanceOf("testsheet");
@@ -130,6 +129,19 @@ public class PHPOutputWriter implements OutputWriter {
 		System.out.println(result);
 		
 		return result;
+	}
+
+	private StringTemplateGroup loadGroup(String name) {
+		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(name));
+		try {
+			return new StringTemplateGroup(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				logger.warn("Could not close template reader for " + name, e);
+			}
+		}
 	}
 
 }
