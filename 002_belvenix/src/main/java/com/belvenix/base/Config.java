@@ -40,10 +40,14 @@ public class Config extends DataTypeMap {
                 try {
                     Properties props = new Properties();
                     props.load(is);
-                    is.close();
                     config.putAll(props);
                 } catch (Exception e) {
                     System.out.println("ISC: ERROR: unable to read " + CONFIG_FILE + ": " + e);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             global = config;
