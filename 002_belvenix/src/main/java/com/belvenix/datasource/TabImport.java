@@ -115,7 +115,7 @@ public class TabImport extends Base {
         // A trailing delimiter in the header leaves an empty final name, which is dropped so it
         // does not become a column.
         String last = (String)columns.get (columns.size () - 1);
-        if (last.equals ("")) columns.remove (last);
+        if (last.equals ("")) columns.remove (columns.size () - 1);
         log.debug ("Columns in import data", columns);
 
         // Names absent from columnMap keep their header name, and positions are kept so values
@@ -151,7 +151,7 @@ public class TabImport extends Base {
             ++lineNumber;
             if (line.trim().length() == 0) continue;
 
-            List values = DataTools.simpleSplit (line, "\t");
+            List values = DataTools.simpleSplit (line, delim);
             // Short rows are padded so parseFields can index every column; values past the last
             // header column are never read.
             if (values.size() < columns.size()) {
@@ -265,10 +265,10 @@ public class TabImport extends Base {
         String output = dateFormat.format(date);
 
         // write hour 24 as 00
-        int midnight = output.indexOf("24:");
+        int midnight = output.indexOf(" 24:");
         if (midnight != -1) {
-            output = output.substring(0, midnight) + "00:"
-                    + output.substring(midnight + 3);
+            output = output.substring(0, midnight) + " 00:"
+                    + output.substring(midnight + 4);
         }
 
         // Non-empty values always carry this prefix; empty input returned earlier without it.

@@ -67,4 +67,24 @@ public class TabImportTest {
         Init.go(null);
         assertEquals("date", DataSource.forName("widget").getField("since").getType());
     }
+
+    @Test
+    public void keepsTheMinutesOfADatetimeAndWritesHour24As00() throws Exception {
+        FileOutputStream out = new FileOutputStream(dir.newFile("stamp.ds.js"));
+        out.write("var stampDS = {ID:\"stamp\", fields:[{name:\"at\", type:\"datetime\"}]};".getBytes("UTF-8"));
+        out.close();
+        Config.getGlobal().put("datasources.stamp.location", dir.getRoot().getPath());
+        List rows = TabImport.rowsFromFile(new java.io.StringReader("at\n12/24/2019 13:24\n12/24/2019 00:05\n"),
+                                           DataSource.forName("stamp"));
+        assertEquals("$$DATE$$:2019-12-24 13:24:00", ((Map) rows.get(0)).get("at"));
+        assertEquals("$$DATE$$:2019-12-24 00:05:00", ((Map) rows.get(1)).get("at"));
+    }
+
+    @Test
+    public void splitsDataRowsOnTheGivenDelimiter() throws Exception {
+        List rows = TabImport.rowsFromFile(new java.io.StringReader("itemName,unitCost\nPen,1.5\n"),
+                                           DataSource.forName("item"), ",");
+        assertEquals("Pen", ((Map) rows.get(0)).get("itemName"));
+        assertEquals("1.5", ((Map) rows.get(0)).get("unitCost"));
+    }
 }
