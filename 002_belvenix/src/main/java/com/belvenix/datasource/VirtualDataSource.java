@@ -290,6 +290,10 @@ public class VirtualDataSource extends DataSource {
 	public com.belvenix.datasource.DSResponse executeFetch(com.belvenix.datasource.DSRequest req) throws Exception {
 		DSResponse resp = new DSResponse(this);		
 		Map<DataSource, Object> splitCriteria = splitQuery(req.getRawCriteria());
+		if(splitCriteria == null || splitCriteria.isEmpty()) {
+			splitCriteria = new HashMap<DataSource, Object>();
+			splitCriteria.put(this.primaryDataSource, new HashMap());
+		}
 
 		// if we only have one part, we don't have to really worry about
 		// executing a query...
