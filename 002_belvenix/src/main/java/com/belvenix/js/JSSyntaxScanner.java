@@ -57,7 +57,7 @@ public class JSSyntaxScanner extends Base {
                             insideScript = false;
                         }
                         break;
-                    } else if (l > i + 6 && html.regionMatches(true, i+1, "script", 0, 6)) {
+                    } else if (l > i + 7 && html.regionMatches(true, i+1, "script", 0, 6)) {
                         // start matched
                         boolean startMatched = true;
                         int closingScriptStart = 0;
@@ -158,12 +158,12 @@ public class JSSyntaxScanner extends Base {
                     break;
 
                 case '/':
-                    if (js.charAt(i + 1) == '/') {
+                    if (i + 1 < len && js.charAt(i + 1) == '/') {
                         // line comment
                         int eol = findEOL(js, i+2);
                         i = eol;
                         lastToken = NONE;
-                    } else if (js.charAt(i + 1) == '*') {
+                    } else if (i + 1 < len && js.charAt(i + 1) == '*') {
                         // block comment
                         int commentEnd = js.indexOf("*/", i + 2);
                         i = commentEnd == -1 ? js.length() : commentEnd + 2;
