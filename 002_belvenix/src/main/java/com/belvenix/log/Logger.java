@@ -211,18 +211,18 @@ static {
      * Calling this twice has no further effect, and one observeThread call undoes it. Only log
      * calls made on the calling thread are dropped.
      */
-    public static void ignoreThread() {
+    public static synchronized void ignoreThread() {
 		if (ignoreThreads == null) ignoreThreads = new HashSet();
 		if (!threadIgnored()) ignoreThreads.add(Thread.currentThread());
     }
 
-    public static void observeThread() {
+    public static synchronized void observeThread() {
 		if (ignoreThreads != null) {
 			ignoreThreads.remove(Thread.currentThread());
 		}
     }
 
-    public static boolean threadIgnored() {
+    public static synchronized boolean threadIgnored() {
 		boolean result = false;
 		if (ignoreThreads != null && ignoreThreads.contains(Thread.currentThread())) {
 				result = true;
