@@ -48,9 +48,9 @@ public static Map mxMapForList (List mxList) throws Exception {
 		if (p5u.match("#(\\d+)\\s+(\\S+)#", e)) {
 			result = DataTools.putMultipleAsList(result, Integer.valueOf(p5u.group(1)), p5u.group(2));
 		} else if (p5u.match("#(\\s*(\\S+)\\s*)#", e)) {
-			// Group 1 includes the whitespace around the host, so " mailhost " is stored with its
+			// Group 2 excludes the whitespace around the host, so " mailhost " is stored without its
 			// spaces.
-			result = DataTools.putMultipleAsList(result, new Integer(1), p5u.group(1));
+			result = DataTools.putMultipleAsList(result, new Integer(1), p5u.group(2));
 		} else throw new Exception ("malformed MX: " + e);
 	} return result;
 }
