@@ -258,11 +258,16 @@ public class DataExport extends Base {
             }
 
             // render
-            jsTrans.writePrefixedDate = true;
-            // The flag is set only for this call and cleared afterwards, so other users of the
-            // shared translator get the default date rendering.
-            jsTrans.toJS(remappedResults, output);
-            jsTrans.writePrefixedDate = false;
+            synchronized (jsTrans) {
+                jsTrans.writePrefixedDate = true;
+                // The flag is set only for this call and cleared afterwards, so other users of the
+                // shared translator get the default date rendering.
+                try {
+                    jsTrans.toJS(remappedResults, output);
+                } finally {
+                    jsTrans.writePrefixedDate = false;
+                }
+            }
 
         // convert to XML
         } else if (outputType == XML_2) {
@@ -418,9 +423,9 @@ public class DataExport extends Base {
             Map row = (Map) rowIt.next();
 
             // for each field in the row; the loop ends after the last column
-            for (int i = 0; ; i++) {
-                // The loop has no bound of its own. It ends only through the break after the last
-                // column.
+            for (int i = 0; i < order.length; i++) {
+                // The loop ends through the break after the last column, or at once when there
+                // are no columns.
                 columnName = order[i];
                 // A column missing from the row reads as null and exports as an empty value.
                 Object value = row.get(columnName);
