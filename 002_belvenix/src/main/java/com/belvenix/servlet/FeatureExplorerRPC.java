@@ -155,7 +155,7 @@ public class FeatureExplorerRPC extends BaseServlet {
         // The stored CSS is keyed by the url and served once by doGet under the cssID in the
         // returned URL.
         request.getSession(true).setAttribute(bounceCSSPrefix + url, fileContents);
-        return "/isomorphic/FeatureExplorerRPC/bounce.css?cssID="+url;
+        return "/isomorphic/FeatureExplorerRPC/bounce.css?cssID="+java.net.URLEncoder.encode(url);
         
     }
 
@@ -231,10 +231,10 @@ public class FeatureExplorerRPC extends BaseServlet {
                                 // also FEs root
                                 allow=allow||dsPath.equals(examplesDir);
                                 // also give access to the sdkExamples directory
-                                if (! allow) allow = dsPath.startsWith(new File(sdkPath + "/examples/shared/ds").getCanonicalPath());
+                                if (! allow) allow = dsPath.startsWith(new File(sdkPath + "/examples/shared/ds").getCanonicalPath() + "/");
                                 // finally allow anything within the examples directory
                                 if (! allow) allow = dsPath.startsWith(
-                                    ISCFile.canonicalizePath(new File(examplesDir).getCanonicalPath()));
+                                    ISCFile.canonicalizePath(new File(examplesDir).getCanonicalPath()) + "/");
 
 
                                 if (!allow) throw new Exception("Access to datasource: " + dataSource + " denied - at path: " + 
@@ -245,8 +245,8 @@ public class FeatureExplorerRPC extends BaseServlet {
                                 // Outside devenv, the full reason for a denial only goes to the
                                 // log. The caller is told only that the data source couldn't be
                                 // found.
-                                allow = dsPath.startsWith(webRoot + "/examples/shared/ds");
-                                allow = allow || dsPath.startsWith(ISCFile.canonicalizePath(new File(examplesDir).getCanonicalPath()));
+                                allow = dsPath.startsWith(webRoot + "/examples/shared/ds/");
+                                allow = allow || dsPath.startsWith(ISCFile.canonicalizePath(new File(examplesDir).getCanonicalPath()) + "/");
                                 if (!allow) {
                                     log.warn("Access to datasource: " + dataSource + " DENIED - at path: " + 
                                      dsPath + " - must be in: " + webRoot + "/examples/shared/ds or " 
