@@ -229,7 +229,7 @@ public class ProxyHttpServletResponse extends    HttpServletResponseWrapper {
                         // iscGetContentType().
                         contentType = rawValue;
                     }
-                    rawValue.toLowerCase();
+                    if (rawValue != null) rawValue.toLowerCase();
                     
                     // Either header triggers an unwrap. A second trigger is a no-op because the
                     // first unwrap sets dontCopyStreams.

@@ -51,4 +51,14 @@ public class ProxyHttpServletResponseTest {
         } catch (IOException expected) {
         }
     }
+
+    @Test
+    public void aHeaderSetToNullIsRemembered() throws Exception {
+        ProxyHttpServletResponse response = new ProxyHttpServletResponse(
+                ServletFakes.response(new ByteArrayOutputStream(), new HashMap()),
+                new ProxyServletOutputStream(), "test");
+        response.setHeader("Cache-Control", null);
+        assertEquals(null, response.getHeader("cache-control"));
+        assertEquals("Cache-Control", response.getHeaderNameCaseSensitive("cache-control"));
+    }
 }
