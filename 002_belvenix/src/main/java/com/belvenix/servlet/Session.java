@@ -114,7 +114,10 @@ public class Session extends Base
             session = (javax.servlet.http.HttpSession) context;
 
         if (session == null)
+        {
             log.error("Can't figure out how to build a Session object on a(n) " + context.getClass().getName());
+            return;
+        }
 
         persistenceContainer = session;
 
