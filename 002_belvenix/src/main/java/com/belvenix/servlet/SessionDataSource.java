@@ -150,23 +150,26 @@ public class SessionDataSource extends BasicDataSource
     {
         HttpSession session = rc.request.getSession(true);
 
-        Map allSessionData =
-          (Map) session.getAttribute("isc.sessionDS");
-        if (allSessionData == null)
+        synchronized (SessionDataSource.class)
         {
-            allSessionData = new HashMap();
-            session.setAttribute("isc.sessionDS", allSessionData);
-        }
-        String name = getName();
-        Map sessionData =
-          (Map) allSessionData.get(name);
-        if (sessionData == null)
-        {
-            sessionData = new HashMap();
-            allSessionData.put(name, sessionData);
-        }
+            Map allSessionData =
+              (Map) session.getAttribute("isc.sessionDS");
+            if (allSessionData == null)
+            {
+                allSessionData = new HashMap();
+                session.setAttribute("isc.sessionDS", allSessionData);
+            }
+            String name = getName();
+            Map sessionData =
+              (Map) allSessionData.get(name);
+            if (sessionData == null)
+            {
+                sessionData = new HashMap();
+                allSessionData.put(name, sessionData);
+            }
 
-        return sessionData;
+            return sessionData;
+        }
     }
 
     private final void initialize()
