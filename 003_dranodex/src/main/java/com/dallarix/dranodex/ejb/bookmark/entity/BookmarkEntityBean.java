@@ -88,7 +88,7 @@ public class BookmarkEntityBean implements Serializable {
 		this.id = id;
 	}
 
-	@OneToOne
+	@ManyToOne
 	public ContentEntityBean getContent() {
 		return content;
 	}
@@ -122,7 +122,7 @@ public class BookmarkEntityBean implements Serializable {
 		this.note = note;
 	}
 
-	@OneToOne
+	@ManyToOne
 	public FolderEntityBean getFolder() {
 		return folder;
 	}
