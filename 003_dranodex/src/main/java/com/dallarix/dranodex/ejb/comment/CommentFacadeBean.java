@@ -63,6 +63,7 @@ public class CommentFacadeBean implements CommentFacadeLocal {
 			// An unknown id makes findCommentById throw, which ends in the catch below and yields
 			// false instead of an exception.
 			CommentEntityBean commentEntity = findCommentById(id) ;
+			commentEntity.setBookmark(bookmark);
 			commentEntity.setOwner(owner);
 			commentEntity.setComment(comment);
 			commentEntity.setTime(time);
