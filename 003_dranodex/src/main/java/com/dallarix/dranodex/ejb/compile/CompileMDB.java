@@ -39,6 +39,13 @@ public class CompileMDB implements MessageListener {
 	private static int counter = 0;
 
 	/**
+	 * Returns the current message number and increments the counter.
+	 */
+	private static synchronized int nextCount() {
+		return counter++;
+	}
+
+	/**
 	 * Constructor
 	 */
 	public CompileMDB() {
@@ -69,7 +76,7 @@ public class CompileMDB implements MessageListener {
 
 			// The counter is incremented here and again after compiling, so each message uses two
 			// numbers.
-			logger.info((counter++) + ": " + url);
+			logger.info(nextCount() + ": " + url);
 		} catch (JMSException jmse) {
 			logger.error("(jmse) ", jmse);
 			logger.error("(jmse) " + jmse.getMessage());
@@ -86,7 +93,7 @@ public class CompileMDB implements MessageListener {
 			// CompilingFailedException branch and the message is not forwarded.
 			boolean compiled = compileFacade.compile(projectDirectory, url);
 
-			logger.info((counter++) + ": " + "COMPILATION "
+			logger.info(nextCount() + ": " + "COMPILATION "
 					+ (compiled ? "SUCCESSFUL" : "failed"));
 
 			// send the message to a queue for another mdb to process
@@ -95,12 +102,20 @@ public class CompileMDB implements MessageListener {
 			QueueConnectionFactory factory = (QueueConnectionFactory) ctx
 					.lookup("ConnectionFactory");
 			QueueConnection qcon = factory.createQueueConnection();
-			QueueSession qses = qcon.createQueueSession(false,
-					Session.AUTO_ACKNOWLEDGE);
-			QueueSender sender = qses.createSender(queue);
+			try {
+				QueueSession qses = qcon.createQueueSession(false,
+						Session.AUTO_ACKNOWLEDGE);
+				QueueSender sender = qses.createSender(queue);
 
-			// the MessageMap is reused ...
-			sender.send(map);
+				// the MessageMap is reused ...
+				sender.send(map);
+			} finally {
+				try {
+					qcon.close();
+				} catch (JMSException jmse) {
+					logger.error("(jmse) ", jmse);
+				}
+			}
 
 			// Set only after the message has been forwarded. Any failure before this point leaves
 			// it false, and the failure page is written.

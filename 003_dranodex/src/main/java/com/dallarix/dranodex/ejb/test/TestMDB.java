@@ -29,6 +29,10 @@ public class TestMDB implements MessageListener {
 	// Static, so it is one running number across all instances; used only in log output.
 	private static int counter = 0;
 
+	private static synchronized int nextCount() {
+		return counter++;
+	}
+
 	/**
 	 * Implementation of the MessageListener's interface.
 	 * 
@@ -51,7 +55,7 @@ public class TestMDB implements MessageListener {
 			className = map.getString("className");
 			aggregation = map.getString("aggregation");
 
-			logger.info(counter++ + ": " + url);
+			logger.info(nextCount() + ": " + url);
 
 			// get test facade
 			final Context ctx = new InitialContext();
