@@ -66,6 +66,7 @@ public class FolderFacadeBean implements FolderFacadeLocal {
 			FolderEntityBean folderEntity = findFolderById(id);
 			folderEntity.setName(name);
 			folderEntity.setDescription(description);
+			folderEntity.setOwner(owner);
 			folderEntity.setParent(parent);
 			em.merge(folderEntity);
 			return true;
