@@ -11,6 +11,7 @@ import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
 
@@ -77,7 +78,7 @@ public class FolderEntityBean
 		this.description = description;
 	}
 
-	@OneToOne
+	@ManyToOne
 	public UserEntityBean getOwner() {
 		return owner;
 	}
@@ -89,7 +90,7 @@ public class FolderEntityBean
 	/**
 	 * Stored independently of the children collection, so callers must keep both sides consistent.
 	 */
-	@OneToOne
+	@ManyToOne
 	public FolderEntityBean getParent() {
 		return parent;
 	}
