@@ -561,7 +561,7 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 
             URL privateFeedUrl = new URL(CODESEARCH_FEEDS_URL +
                     "q=" + URLEncoder.encode(query, "UTF-8")
-                    + "&start-index=1" + "&max-results=" + noresults);
+                    + "&start-index=" + (firstResult + 1) + "&max-results=" + noresults);
 
             const_logger.info(privateFeedUrl.toString());
             CodeSearchFeed myFeed =  codesearchService.getFeed(privateFeedUrl, CodeSearchFeed.class);
@@ -590,10 +590,10 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
                 result.setUrl(link);
 
                 // The language is the text after the link's last dot up to the next "&", e.g.
-                // "x.java&y" gives "java". A link without "&" there throws, and the outer catch
-                // ends the loop, keeping the results gathered so far.
+                // "x.java&y" gives "java", or the rest of the link when no "&" follows.
                 String languagebuffer = link.substring(link.lastIndexOf(".")+1);
-                String language = languagebuffer.substring(0,languagebuffer.indexOf("&"));
+                int ampersand = languagebuffer.indexOf("&");
+                String language = ampersand < 0 ? languagebuffer : languagebuffer.substring(0,ampersand);
                 result.setLanguageType(language);
 
                 result.setName(entry.getTitle().getPlainText());
@@ -1007,7 +1007,7 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 
                 StringBuffer cLikePostfix = new StringBuffer("\\s*\\(\\s*");
                 StringBuffer otherPostfix = new StringBuffer("\\s*\\(");
-                String identifier = "[a-zA-z0-9_\\$]";
+                String identifier = "[a-zA-Z0-9_\\$]";
 
                 for (int p = 0; p < params.size(); p++) {
                     // "*" is escaped too, so pointer types match literally.
