@@ -126,8 +126,8 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 	}
 
 	/**
-	 * Needs the row made by createResultsTableEntry. Without it the lookup fails, the error is
-	 * only printed, and nothing is stored.
+	 * Needs the row made by createResultsTableEntry. Without it the lookup fails, nothing is
+	 * stored, and the error is rethrown as a PersistenceException.
 	 */
 	@Override
 	public void setSearchResults(final String id,
@@ -144,7 +144,8 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 			em.persist(tr);
 			em.flush();
 		} catch (final Exception e) {
-			e.printStackTrace();
+			logger.error("(e) ", e);
+			throw new PersistenceException(e.getMessage());
 		}
 
 	}
