@@ -221,6 +221,8 @@ public class DetailAST3 extends DetailAST2
                     return jtypeAST.getText() + type;
                 }
             } // if
+            else
+                return jtypeAST.getFirstChild().getNextSibling().getText() + "[]";
         } // else if
         
         throw new IllegalArgumentException(
@@ -507,7 +509,7 @@ public class DetailAST3 extends DetailAST2
             {
                 // Only an unqualified new whose name equals testedType counts; new pkg.Foo() has a
                 // DOT first child and is not matched.
-                if (constr.getFirstChild().getText().equals(testedType))
+                if (constr.getFirstChild().getText().equals(testedType) && !constr.findAllDirectChildren(34).isEmpty())
                 {
                     // found a test class constructor!
                         
@@ -577,15 +579,15 @@ public class DetailAST3 extends DetailAST2
                         {
                             boolean methodCallIsSecondParameter = true;
                             // If the call is the first argument, the expected value is read two
-                            // siblings after the first argument; otherwise the first argument is
-                            // the expected value.
+                            // siblings after the first argument; otherwise the argument before
+                            // the call is the expected value.
                             if (methodCall.getParent().getParent().getFirstChild().getFirstChild().equals(methodCall)) // the method call is the first parameter, so the expected return type is the second parameter
                                 methodCallIsSecondParameter = false;
                             
                             DetailAST3 firstParamOfAssert = assertCall.getFirstChild().getNextSibling().getFirstChild();
                             DetailAST3 otherParamOfAssert = null;
                             if (methodCallIsSecondParameter)
-                                otherParamOfAssert = firstParamOfAssert;
+                                otherParamOfAssert = methodCall.getParent().getPreviousSibling().getPreviousSibling();
                             else
                                 otherParamOfAssert = firstParamOfAssert.getNextSibling().getNextSibling();
                                 

@@ -51,6 +51,20 @@ public class JUnitParserTest {
 				"public class Calculator \n{\n\tpublic int add(int param1, int param2) {}\n"));
 	}
 
+	@Test
+	public void anArrayOfTheTestedTypeIsNoConstructorCall() throws Exception {
+		assertEquals("Calculator(\n  Calculator(int);\n  add(int,int):int;\n)", JUnitParser.buildQuery("Calculator", JUnitParser.constructInterface(
+				"public class CalculatorTest extends TestCase { public void testAll() { Calculator[] all = new Calculator[2];"
+						+ " Calculator c = new Calculator(5); assertEquals(7, c.add(3, 4)); } }", "Calculator")));
+	}
+
+	@Test
+	public void theMessageOfAnAssertIsNotTakenAsTheExpectedValue() throws Exception {
+		assertEquals("Calculator(\n  add(int,int):int;\n)", JUnitParser.buildQuery("Calculator", JUnitParser.constructInterface(
+				"public class CalculatorTest extends TestCase { public void testAdd() { Calculator c = new Calculator();"
+						+ " assertEquals(\"3 + 4\", 7, c.add(3, 4)); } }", "Calculator")));
+	}
+
 	@Test(expected = ParsingFailedException.class)
 	public void textThatIsNoJavaGivesNoInterface() throws Exception {
 		JUnitParser.constructInterface("{ assertEquals(7, calc.add(3, 4)); }", "Calculator");
