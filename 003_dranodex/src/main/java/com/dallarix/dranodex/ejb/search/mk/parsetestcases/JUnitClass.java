@@ -113,11 +113,11 @@ public class JUnitClass implements SourceClass {
 		for (SourceConstructor constructor : constructors) {
 			ret += "" + constructor + ",";
 		}
-		if (constructors.size() > 0) {
-			ret = ret.substring(0, ret.length() - 1);
-		}
 		for (SourceMethod method : methods) {
 			ret += "" + method + ",";
+		}
+		if (constructors.size() + methods.size() > 0) {
+			ret = ret.substring(0, ret.length() - 1);
 		}
 		ret = ret + ")";
 		return ret;
