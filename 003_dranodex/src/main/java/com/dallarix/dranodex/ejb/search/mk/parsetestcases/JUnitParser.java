@@ -184,6 +184,9 @@ public class JUnitParser {
 			} else if (retType.equals("byte")) {
 				retVal = "-43";
 				retType = "Byte";
+			} else if (retType.equals("short")) {
+				retVal = "-43";
+				retType = "Short";
 			} else if (retType.equals("int")) {
 				retVal = "-43";
 				retType = "Integer";
