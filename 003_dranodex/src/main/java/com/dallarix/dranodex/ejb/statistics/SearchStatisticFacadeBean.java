@@ -19,14 +19,15 @@ public class SearchStatisticFacadeBean implements SearchStatisticFacadeLocal
 	private EntityManager em;
 	
 	/**
-	 * Matches the stored query text exactly. Returns null when no row exists; two rows with the
-	 * same text make getSingleResult throw.
+	 * Matches the stored query text exactly. Returns null when no row exists; when two rows share
+	 * the text, the first one returned is used.
 	 */
 	public SearchStatisticEntityBean findSearchByName(String query)
 	{
 		try{
 			Query q = em.createQuery("select g from SearchStatisticEntityBean g where g.query = :query");
 			q.setParameter("query", query);
+			q.setMaxResults(1);
 			SearchStatisticEntityBean gb = (SearchStatisticEntityBean) q.getSingleResult();
 			return gb;		
 		}catch(NoResultException e){

@@ -46,14 +46,17 @@ public class StatisticsFacadeBean implements StatisticsFacadeLocal
 	}
 
 	/**
-	 * Two rows with the same month make getSingleResult throw instead of returning null.
+	 * When two rows share the month, the first one returned is used.
 	 */
 	public StatisticsEntityBean findStatisticByMonth(int month)
 	{
 		try{
 			Query query = em.createQuery("select s from StatisticsEntityBean s where s.month = :month");
 			query.setParameter("month", month);
-			StatisticsEntityBean s =  (StatisticsEntityBean) query.getSingleResult();
+			List list = query.getResultList();
+			if(list.isEmpty())
+				return null;
+			StatisticsEntityBean s =  (StatisticsEntityBean) list.get(0);
 			return s;
 		}catch(NoResultException e){
 			return null;

@@ -55,6 +55,8 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 				return null;
 			Query query = em.createQuery("select u from UserStatisticEntityBean u where u.userid = :userid");
 			query.setParameter("userid", user.getId());
+			// When two rows share the user, the first one returned is used.
+			query.setMaxResults(1);
 
 			UserStatisticEntityBean us =  (UserStatisticEntityBean) query.getSingleResult();
 			return us;
