@@ -33,6 +33,8 @@ public class CheckHarvestingServerLiveness {
 					// Zero, negative or unparsable values keep the default.
 					if(newInterval > 0)
 						interval = newInterval;			
+					else
+						newInterval = interval;
 				} catch(NumberFormatException	nfe)	{
 					System.out.println("first parameter should be the idle time between to checks of the server in msec.");					
 				}				
@@ -61,7 +63,7 @@ public class CheckHarvestingServerLiveness {
 				failure = false;	// avoid swapping the VM again right away
 				interval = newInterval; // and default again
 				try {				
-					System.out.println(Runtime.getRuntime().exec("./swapVM.sh"));					
+					System.out.println(new ProcessBuilder("./swapVM.sh").inheritIO().start());					
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 			
@@ -71,8 +73,10 @@ public class CheckHarvestingServerLiveness {
 				// interval.
 				interval = 15000;
 				System.out.println("problem recognized, waiting for a second check");				
-			}	else	
+			}	else	{
+				interval = newInterval;
 				System.out.println(new Date() + ": ok");
+			}
 			
 			
 			
