@@ -177,8 +177,10 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 			    		// index, break and continue both end the loop.
 			    		if(fullHarvesting || (!(successful >= 20 && ip.equals("203.0.113.35")) && !(i == urls.length - 1))) 
 	    					continue;
-		    			else
+		    			else {
+		    				downloader.stop = true;
 		    				break;
+		    			}
 	    			} catch(Throwable t) {
 	    				// A throw skips the interim feed and the early-stop check; the loop goes
 	    				// on with the next candidate.
@@ -275,7 +277,7 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 		    id.appendChild(doc.createTextNode("codesearch.example"));
 		    Element updated = doc.createElement("updated");
 		    Element title = doc.createElement("title");
-		    title.appendChild(doc.createTextNode("codesearch &middot; tested search results"));
+		    title.appendChild(doc.createTextNode("codesearch \u00B7 tested search results"));
 		    Element generator = doc.createElement("generator");
 		    generator.setAttribute("version", "1.0");
 	    	generator.setAttribute("uri", "http://codesearch.example");
@@ -362,9 +364,9 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
     // of the request counter.
     private class Downloader extends Thread {
     	
-    	private int counter = 0;
-    	private int pointer = 0;
-    	private boolean stop = false;
+    	private volatile int counter = 0;
+    	private volatile int pointer = 0;
+    	private volatile boolean stop = false;
     	private String[] urls;
     	private byte[][] buffer;
 		private String id;
@@ -411,7 +413,7 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
                 if(pointer >= urls.length) break;
 					
                 // check size of difference between counter and pointer
-				while(pointer - 12 > counter) {
+				while(pointer - 12 > counter && !stop) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
