@@ -112,11 +112,12 @@ public class TestFacadeBean implements TestFacadeLocal {
 		if (searchResults != null && searchResults.length() > 0 && testClassName != null) {
 			// Any failure while looking up the queue, reading hits or sending is only logged. The
 			// caller still gets null and nothing is queued.
+			QueueConnection qcon = null;
 			try {
 				final Context ctx = new InitialContext();
 				final Queue queue = (Queue) ctx.lookup("queue/compilentesttestmdb");
 				final QueueConnectionFactory factory = (QueueConnectionFactory) ctx.lookup("ConnectionFactory");
-				final QueueConnection qcon = factory.createQueueConnection();
+				qcon = factory.createQueueConnection();
 				// Non-transacted session with auto acknowledge, so the send takes effect at once
 				// rather than on a commit.
 				final QueueSession qses = qcon.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
@@ -158,6 +159,8 @@ public class TestFacadeBean implements TestFacadeLocal {
 			} catch (Throwable t) {
 				logger.error(t.toString());
 				t.printStackTrace();
+			} finally {
+				closeConnection(qcon);
 			}
 		}
 		return tdd;
@@ -196,11 +199,12 @@ public class TestFacadeBean implements TestFacadeLocal {
 
 		// test must be performed with the search results if available
 		if (searchResults != null && searchResults.length() > 0 && testClassName != null) {
+			QueueConnection qcon = null;
 			try {
 				final Context ctx = new InitialContext();
 				final Queue queue = (Queue) ctx.lookup("queue/compilentesttestmdb");
 				final QueueConnectionFactory factory = (QueueConnectionFactory) ctx.lookup("ConnectionFactory");
-				final QueueConnection qcon = factory.createQueueConnection();
+				qcon = factory.createQueueConnection();
 				final QueueSession qses = qcon.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 				final QueueSender sender = qses.createSender(queue);
 				final ObjectMessage msg = qses.createObjectMessage();
@@ -271,6 +275,8 @@ public class TestFacadeBean implements TestFacadeLocal {
 			} catch (Throwable t) {
 				logger.error(new StringBuilder("(e5) ").append(t.toString()).toString());
 				t.printStackTrace();
+			} finally {
+				closeConnection(qcon);
 			}
 		}
 		return tdd;
@@ -391,6 +397,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 		logger.info(new StringBuilder("start TestFacadeBean: ").append(no).append(": ").append(url).toString());
 
 		// add java url and test data to the queue
+		QueueConnection qcon = null;
 		try {
 			final Context ctx = new InitialContext();
 			final Queue queue = (Queue) ctx.lookup("queue/testmdb");
@@ -401,7 +408,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 
 			// The placeholder is written before the message is queued, so it exists before the
 			// consumer can replace it. Its meta refresh reloads the page every 5 seconds.
-			final QueueConnection qcon = factory.createQueueConnection();
+			qcon = factory.createQueueConnection();
 			final QueueSession qses = qcon.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 			final QueueSender sender = qses.createSender(queue);
 			final MapMessage msg = qses.createMapMessage();
@@ -424,6 +431,18 @@ public class TestFacadeBean implements TestFacadeLocal {
 			// If the failure comes after the placeholder was written, that page keeps showing
 			// "processing...".
 			logger.error(new StringBuilder("(e10) ").append(t.toString()).toString());
+		} finally {
+			closeConnection(qcon);
+		}
+	}
+
+	private void closeConnection(final QueueConnection qcon) {
+		if (qcon != null) {
+			try {
+				qcon.close();
+			} catch (Throwable t) {
+				logger.error(t.toString());
+			}
 		}
 	}
 
@@ -592,9 +611,10 @@ public class TestFacadeBean implements TestFacadeLocal {
 		// add test files themselves
 		final org.apache.tools.ant.types.FileSet testFiles = new FileSet();
 		testFiles.setDir(new File(buildClassesDir));
-		// Matches any file whose name contains "Test", including inner classes such as
+		// Matches any file whose name contains "Test", excluding inner classes such as
 		// FooTest$1.class.
 		testFiles.setIncludes("**/*Test*");
+		testFiles.setExcludes("**/*$*");
 		batchTest.addFileSet(testFiles);
 
 		target.addTask(junit);
