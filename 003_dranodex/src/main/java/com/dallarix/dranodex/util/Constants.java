@@ -33,6 +33,8 @@ public class Constants {
                   searchables[i] = new IndexSearcher(dir.toString()+fileSeparator+indices[i]+fileSeparator);
               }
               searcher = new MultiSearcher(searchables);
+          } else {
+              throw new IOException("Cannot list index folder " + dir);
           }
           ((Searcher)searcher).setSimilarity(new MeroSimilarity());
           // Static setting, so the 2048-clause limit applies to every BooleanQuery in the JVM.
