@@ -66,8 +66,9 @@ public class Tools {
 	public static void zipFile(String sourcePath, String zipPath, ZipOutputStream zos) {
 		byte[] readBuffer = new byte[4096];
 		int bytesIn = 0;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(sourcePath);
+			fis = new FileInputStream(sourcePath);
 			ZipEntry anEntry = new ZipEntry(zipPath);
 			zos.putNextEntry(anEntry);
 			while((bytesIn = fis.read(readBuffer)) != -1) {
@@ -76,7 +77,15 @@ public class Tools {
 			fis.close();
 		} catch (Exception e) {
 			// errors are ignored
-		} 
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					// errors are ignored
+				}
+			}
+		}
 	}
 	  
 	public static void zipBytes(byte[] buffer, String zipPath, ZipOutputStream zos) {
