@@ -3,6 +3,8 @@ package com.dallarix.dranodex.util.codehighlighter;
 import com.dallarix.dranodex.util.datastructure.Language;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Properties;
@@ -130,18 +132,18 @@ public class CodeHighlighter {
             for (int n = 0; n <= token.countTokens() + 1; n++) {
                 keywords[n] = keyword.split(delimiter, 2)[0];
                 keywords[n] = keywords[n].replaceAll(" ", "");
+                keywords[n] = keywords[n].replaceAll("&", "&amp;");
                 keywords[n] = keywords[n].replaceAll("<", "&lt;");
                 keywords[n] = keywords[n].replaceAll(">", "&gt;");
-                keywords[n] = keywords[n].replaceAll("&", "&amp;");
                 if (keyword.contains(delimiter)) {
                     keyword = keyword.split(delimiter, 2)[1];
                 } else {
                     if (keyword.length() > 0) {
                         keywords[n] = keyword;
                         keywords[n] = keywords[n].replaceAll(" ", "");
+                        keywords[n] = keywords[n].replaceAll("&", "&amp;");
                         keywords[n] = keywords[n].replaceAll("<", "&lt;");
                         keywords[n] = keywords[n].replaceAll(">", "&gt;");
-                        keywords[n] = keywords[n].replaceAll("&", "&amp;");
                     }
                     break;
                 }
@@ -157,13 +159,22 @@ public class CodeHighlighter {
      */
     private static void setElements(Language lang) {
         Properties langProp = new Properties();
+        InputStream langStream = null;
         try {
             // If the file is missing, getResourceAsStream returns null and load throws. The empty
             // Properties then turn every marker into the placeholder, and the language is treated
             // as a programming language whose only keyword is the placeholder.
-            langProp.load(CodeHighlighter.class.getResourceAsStream("properties/lang/" + lang.toString() + ".prop"));
+            langStream = CodeHighlighter.class.getResourceAsStream("properties/lang/" + lang.toString() + ".prop");
+            langProp.load(langStream);
         } catch (Exception ex) {
             System.err.print("Language Property file cannot be found properties/lang/" + lang.toString() + ".prop");
+        } finally {
+            if (langStream != null) {
+                try {
+                    langStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         blockCommentBegin = verifyElements(langProp.getProperty("block_comment_begin"));
         blockCommentEnd = verifyElements(langProp.getProperty("block_comment_end"));
@@ -237,11 +248,11 @@ public class CodeHighlighter {
         // opens the comment span.
         String[] parts = codePart.split(stringToRegex(blockCommentBegin), 2);
         findPattern(parts[0], scan, out, lang, tagFlag);
-        // An end marker right after the opener is an empty comment; substring(2) takes the end
-        // marker as two characters long.
+        // An end marker right after the opener is an empty comment; the rest after the end marker
+        // is highlighted normally.
         if (parts[1].startsWith(blockCommentEnd)) {
             out.write("<span class=\"mlcomment\">" + blockCommentBegin + blockCommentEnd + "</span>");
-            findPattern(parts[1].substring(2), scan, out, lang, tagFlag);
+            findPattern(parts[1].substring(blockCommentEnd.length()), scan, out, lang, tagFlag);
             return;
         } else if (parts[1].contains(blockCommentEnd)) {
             // The comment ends within this token; the rest is highlighted normally.
@@ -256,11 +267,13 @@ public class CodeHighlighter {
         commentPart = "";
         if (scan.hasNext()) {
             // Tokens up to the one holding the end marker are copied without spans, and the output
-            // loop later wraps span-less lines as comment. An unterminated comment runs the
-            // scanner dry, and scan.next() then throws NoSuchElementException out of
-            // toXHTMLString.
+            // loop later wraps span-less lines as comment. An unterminated comment ends when the
+            // scanner runs dry, leaving the span open.
             while (!commentsEnd.matcher(commentPart).find()) {
                 out.write(commentPart);
+                if (!scan.hasNext()) {
+                    return;
+                }
                 commentPart = scan.next();
             }
             // Only the part up to the end marker belongs to the comment; the rest of the token is
@@ -343,13 +356,16 @@ public class CodeHighlighter {
         } else {
             // The span stays open here and is closed once a token with the closing delimiter
             // appears; the tokens in between are copied without spans. If the tokens run out
-            // first, scan.next() throws NoSuchElementException.
+            // first, the string ends there, leaving the span open.
             out.write("<span class=\"" + spanStyle + "\">" + stringDelim + parts[1].replaceAll(" &nbsp; ", "&nbsp;"));
             if (scan.hasNext()) {
                 while (!stringsEnd.matcher(stringPart).find()) {
                     out.write(stringPart);
                     // Resets the delimiter to a space, as writeLineComment may have left it at
                     // "<br>".
+                    if (!scan.useDelimiter(" ").hasNext()) {
+                        return;
+                    }
                     stringPart = scan.useDelimiter(" ").next();
                 }
                 parts2 = stringPart.split(stringDelim, 2);
@@ -415,6 +431,9 @@ public class CodeHighlighter {
             if (scan.hasNext()) {
                 while (!rootPart.contains(root + tagEnd)) {
                     out.write("<span class=\"root\">" + rootPart + "</span>");
+                    if (!scan.hasNext()) {
+                        return;
+                    }
                     rootPart = scan.next();
                 }
             }
@@ -422,7 +441,7 @@ public class CodeHighlighter {
         } else
         if (parts[1].startsWith(tagEnd)) {
             out.write("<span class=\"tag\">" + tagBegin + tagEnd + "</span>");
-            findPattern(parts[1].substring(1), scan, out, lang, false);
+            findPattern(parts[1].substring(tagEnd.length()), scan, out, lang, false);
         } else if (parts[1].contains(tagEnd)) {
             parts3 = parts[1].split(stringToRegex(tagEnd), 2);
             out.write("<span class=\"tag\">" + tagBegin + parts3[0].replaceAll(" &nbsp; ", "&nbsp;") + tagEnd + "</span>");
@@ -435,6 +454,9 @@ public class CodeHighlighter {
                     // Tokens inside an open tag are searched with tagFlag set, so plain words
                     // become attribute spans.
                     findPattern(tagPart.toString(), scan, out, lang, true);
+                    if (!scan.hasNext()) {
+                        return;
+                    }
                     tagPart = scan.next();
                 }
                 parts2 = tagPart.split(stringToRegex(tagEnd), 2);
@@ -536,10 +558,11 @@ public class CodeHighlighter {
                             } else {
                                 try {
                                     // At the start of the token, the next character must differ in
-                                    // Character type from the keyword's last character. Example:
-                                    // "intx" is rejected for "int" because both are lowercase
-                                    // letters, while "int;" is accepted.
-                                    if (codePart.substring(codePart.indexOf(keywords[n]) + keywords[n].length()).length() > 0 & Character.getType(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length())) == Character.getType(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length() - 1))) {
+                                    // Character type from the keyword's last character, and must
+                                    // not be a letter or digit when that last character is one.
+                                    // Example: "intx" is rejected for "int" because both are
+                                    // lowercase letters, while "int;" is accepted.
+                                    if (codePart.substring(codePart.indexOf(keywords[n]) + keywords[n].length()).length() > 0 & (Character.getType(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length())) == Character.getType(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length() - 1)) | Character.isLetterOrDigit(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length())) & Character.isLetterOrDigit(codePart.charAt(codePart.indexOf(keywords[n]) + keywords[n].length() - 1)))) {
                                         foundKeyword = -1;
                                     } else {
                                         foundKeyword = n;
@@ -839,9 +862,9 @@ public class CodeHighlighter {
         String cssFile = new String();
         Properties configProp = new Properties();
         try {
-            // The configuration is looked up relative to this class's package. If loading fails,
+            // The configuration is looked up in the parent of this class's package. If loading fails,
             // both stylesheet paths are null and a full page links to the text "null".
-            configProp.load(CodeHighlighter.class.getResourceAsStream("../properties/config/configuration.prop"));
+            configProp.load(CodeHighlighter.class.getResourceAsStream("/com/dallarix/dranodex/util/properties/config/configuration.prop"));
         } catch (Exception ex) {
             System.out.print("Configuration Property file cannot be found" + ex.getLocalizedMessage());
         }

@@ -42,6 +42,13 @@ public class CodeHighlighterTest {
 	}
 
 	@Test
+	public void aCommentLeftOpenAtTheEndStillGivesTheCode() throws Exception {
+		String xhtml = CodeHighlighter.toXHTMLString("int last = 0;\n/* to be continued\n", Language.JAVA, false, null, false);
+		assertTrue(xhtml, xhtml.contains("<span class=\"keyword2\">int</span>"));
+		assertTrue(xhtml, xhtml.contains("<span class=\"mlcomment\">/*&nbsp;to&nbsp;be&nbsp;continued"));
+	}
+
+	@Test
 	public void numbersCSharpLinesAcrossAMultiLineComment() throws Exception {
 		String cs = "using System;\n#region Calc\nnamespace Demo {\n    /* multi\n       line */\n"
 				+ "    public string Name() { return \"calc\"; }\n}\n#endregion\n";
