@@ -146,8 +146,8 @@ public class CVSClient {
 		String line;
 		Pattern pattern = Pattern.compile(".*`([^']+)'.*");
 		while ((line = in.readLine()) != null) {
-			// A line reading "ok" ends the response; end of stream also ends the loop.
-			if ("ok".equals(line.trim())) {
+			// A line reading "ok" or an "error" line ends the response; end of stream also ends the loop.
+			if ("ok".equals(line.trim()) || line.startsWith("error")) {
 				break;
 			}
 
