@@ -151,8 +151,9 @@ public class FileDownload implements Download {
         // A missing jar gives null before any attempt to open it.
         if (!(new File(jarFilePath).exists())) return null;
 
+        JarFile jarFile = null;
         try {
-            JarFile jarFile = new JarFile(jarFilePath);
+            jarFile = new JarFile(jarFilePath);
             ZipEntry entry = jarFile.getEntry(entryPath);
 
             // setup content stream
@@ -166,6 +167,7 @@ public class FileDownload implements Download {
             bis.read(content, 0, (int) entry.getSize());
         } catch (Exception e) {
             e.printStackTrace();
+            content = null;
         } finally {
             try {
                 // The buffered wrapper is closed first and the raw stream after it. Closing the
@@ -177,6 +179,11 @@ public class FileDownload implements Download {
             }
             try {
                 if (is != null) is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (jarFile != null) jarFile.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
