@@ -235,14 +235,14 @@ public class Format {
 		                }
 					    
 					}
+				}
 					// noOfParams counts top-level input parameters, not rows. One complex
 					// parameter with 3 contents gives 3 param fields but noOfParams=1. This also
 					// closes the form opened by operationRow.
-					out.append("<input type=\"hidden\" name=\"noOfParams\" value=\"" + op.getInputParameter().size() + "\">" +
+					out.append("<input type=\"hidden\" name=\"noOfParams\" value=\"" + (op.getInputParameter() == null ? 0 : op.getInputParameter().size()) + "\">" +
 					"<input type=\"hidden\" name=\"url\" value=\"" + escapeHtml(url) + "\">" +
 					"<input type=\"hidden\" name=\"name\" value=\""+ escapeHtml(name) +"\">" +
 					"</form><tr><td colspan=\"3\"><div class=\"dotH\"></div></td></tr>");
-				}
 				// Incremented after all rows, so the anchor, "number" and the executed match all
 				// use the same index.
 				counter++;
@@ -304,9 +304,7 @@ public class Format {
 					    WsdlParameter param = (WsdlParameter)params.next();
 					    out.append(outParamRow(param.getName(), param.getTypeName()));
 					}
-					// getInputParameter() must not be null whenever output parameters exist, or
-					// size() throws.
-					out.append("<input type=\"hidden\" name=\"noOfParams\" value=\"" + op.getInputParameter().size() + "\">" +
+					out.append("<input type=\"hidden\" name=\"noOfParams\" value=\"" + (op.getInputParameter() == null ? 0 : op.getInputParameter().size()) + "\">" +
 					"<input type=\"hidden\" name=\"url\" value=\"" + escapeHtml(url) + "\">" +
 					"<input type=\"hidden\" name=\"name\" value=\""+ escapeHtml(name) +"\">" +
 					"</form><tr><td colspan=\"3\"><div class=\"dotH\"></div></td></tr>");
