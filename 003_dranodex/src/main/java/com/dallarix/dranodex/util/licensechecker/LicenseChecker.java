@@ -277,7 +277,7 @@ public class LicenseChecker {
 
 	/* 13 */"CNRI(\\s++|/+|\\*+)Open(\\s++|/+|\\*+)Source(\\s++|/+|\\*+)licen[sc]e",
 
-	/* 14 */"Common(\\s++|/+|\\*+)Developement(\\s++|/+|\\*+)and(\\s++|/+|\\*+)distribution(\\s++|/+|\\*+)licen[sc]e",
+	/* 14 */"Common(\\s++|/+|\\*+)Develope?ment(\\s++|/+|\\*+)and(\\s++|/+|\\*+)distribution(\\s++|/+|\\*+)licen[sc]e",
 
 	/* 15 */"Christian(\\s++|/+|\\*+)Software(\\s++|/+|\\*+)Public(\\s++|/+|\\*+)licen[cs]e",
 
@@ -475,8 +475,11 @@ public class LicenseChecker {
 			// ignores case, so "gnu general public LICENSE" still yields 33.
 			Pattern p = Pattern.compile(regex[i], Pattern.CASE_INSENSITIVE);
 			Matcher m = p.matcher(source);
-			if (m.find())
+			if (m.find()) {
+				if (i == 8 && Pattern.compile(regex[16], Pattern.CASE_INSENSITIVE).matcher(source).find())
+					return 16;
 				return i;
+			}
 		}
 		// No pattern matched, so the result falls back to the "no license" record.
 		return 0;
