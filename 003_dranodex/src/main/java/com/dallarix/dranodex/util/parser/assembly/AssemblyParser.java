@@ -5,6 +5,7 @@ import com.dallarix.dranodex.util.parser.Parser;
 import com.dallarix.dranodex.util.parser.assembly.datastructure.AssemblyComponent;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -38,14 +39,18 @@ public class AssemblyParser implements Parser {
 		BufferedInputStream bis = null;
 		try {
 			bis = new BufferedInputStream ( targetURI.openStream() );
-			// Reads in 1 MiB blocks, turning each block into a String on its own.
+			// Reads in 1 MiB blocks, collecting the bytes and turning them into a String once.
 			byte [] buf = new byte [ 1024 * 1024];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			for (int n = bis.read (buf); n != -1; 
 					n = bis.read (buf)) {
-				sb.append(new String (buf, 0, n));
+				bos.write(buf, 0, n);
 			}	 
+			sb.append(new String (bos.toByteArray()));
 		} finally {
-			bis.close();
+			if (bis != null) {
+				bis.close();
+			}
 		}	
 		return sb.toString();	
 	}
@@ -86,10 +91,11 @@ public class AssemblyParser implements Parser {
 	 */
 	public byte[] readFileAsByteArray(String file) {
 		int transferunit = 4096;
+		ReadableByteChannel channel = null;
 		try{
 				
 		URL url = new File(file).toURL();
-		ReadableByteChannel channel = Channels.newChannel(url.openStream());
+		channel = Channels.newChannel(url.openStream());
 
 		ByteBuffer buf = ByteBuffer.allocateDirect(transferunit);
 		   int numRead = 0;
@@ -137,6 +143,14 @@ public class AssemblyParser implements Parser {
 		}
 		catch(IOException ioe) {
 			return null;
+		}
+		finally {
+			if (channel != null) {
+				try {
+					channel.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	@Override
