@@ -11,12 +11,18 @@ public class ExternalAssemParserLauncher {
 			// The external tool takes a file path, so the bytes go to a temp file first. Null is
 			// returned if it cannot be written.
 			File temp = File.createTempFile("assem", null);
-			FileOutputStream out = new FileOutputStream(temp);
-			out.write(content);
-			out.close();
-			String result = parseToIntermediateFormat(temp);
-			temp.delete();
-			return result;
+			try {
+				FileOutputStream out = new FileOutputStream(temp);
+				try {
+					out.write(content);
+				} finally {
+					out.close();
+				}
+				String result = parseToIntermediateFormat(temp);
+				return result;
+			} finally {
+				temp.delete();
+			}
 		} catch (IOException e) {
 			return null;
 		}
