@@ -379,9 +379,11 @@ public class ImportAsmString
 		if((line=br.readLine())!=null)
 		{
 			// An unknown key or end of input here ends parsing without setting an error. A new
-			// Type is not accepted directly after a constructor.
+			// Type may also follow a constructor.
 			if(lineHasKey(PARAM, line))
 				getConstructorParam(getVal(line));
+			else if(lineHasKey(TYPE, line))
+				getType(getVal(line));
 			else if(lineHasKey(CONSTRUCTOR, line))
 				getConstructor(getVal(line));
 			else if(lineHasKey(METHOD, line))
@@ -405,6 +407,8 @@ public class ImportAsmString
 				getConstructor(getVal(line));
 			else if(lineHasKey(PARAM, line))
 				getConstructorParam(getVal(line));
+			else if(lineHasKey(TYPE, line))
+				getType(getVal(line));
 			else if(lineHasKey(METHOD,line))
 				getMethodName(getVal(line));
 			else if(lineHasKey(PROPERTY, line))
@@ -530,8 +534,8 @@ public class ImportAsmString
 		String line=null;
 		if((line=br.readLine())!=null)
 		{
-			// A new Type may begin only after a method's return type or parameters, or after a
-			// property or event. Anything unrecognised ends parsing without an error.
+			// A new Type may begin only after a constructor, a method's return type or parameters,
+			// or after a property or event. Anything unrecognised ends parsing without an error.
 			if(lineHasKey(PARAM,line))
 				getMethodParam(getVal(line));
 			else if(lineHasKey(METHOD,line))
