@@ -305,7 +305,7 @@ public class AssemblyClass implements SourceClass
 	public String toStringHtml()
 	{
 		String r = AssemblySyntaxHighlightingCommon.withSpan(" Namespace:") + AssemblySyntaxHighlightingCommon.withSpan(this.namespace) + AssemblySyntaxHighlightingCommon.newlineHtml;
-		r = AssemblySyntaxHighlightingCommon.withSpan((this.isInterface ? "interface " : "class "),AssemblySyntaxHighlightingCommon.spanKeyWord);
+		r += AssemblySyntaxHighlightingCommon.withSpan((this.isInterface ? "interface " : "class "),AssemblySyntaxHighlightingCommon.spanKeyWord);
 		r += AssemblySyntaxHighlightingCommon.blankHtml + AssemblySyntaxHighlightingCommon.withSpan(this.name,AssemblySyntaxHighlightingCommon.spanOther) + AssemblySyntaxHighlightingCommon.blankHtml ;
 		if (this.extensions != null)
 		{
