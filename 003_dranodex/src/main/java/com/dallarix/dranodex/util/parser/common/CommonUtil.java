@@ -62,7 +62,8 @@ public class CommonUtil {
 				// Only the first line holding @author is used. The one character right after the
 				// tag is skipped as the separator and the rest is trimmed, so " * @author Some
 				// Name" gives "Some Name".
-				result = line.substring( line.indexOf( "@author" ) + "@author".length() + 1 );
+				result = line.substring( Math.min( line.indexOf( "@author" ) + "@author".length() + 1,
+						line.length() ) );
 				result = result.trim();
 				break;
 			}
@@ -126,6 +127,11 @@ public class CommonUtil {
 			lnr = new LineNumberReader( new InputStreamReader( input, aCharsetName ) );
 		} catch ( java.io.UnsupportedEncodingException ex ) {
 			String message = "unsupported charset: " + ex.getMessage();
+			try {
+				input.close();
+			} catch ( IOException closeEx ) {
+				// not much one can do here
+			}
 			// Rethrown with a message that marks the charset as unsupported.
 			throw new UnsupportedEncodingException( message );
 		}

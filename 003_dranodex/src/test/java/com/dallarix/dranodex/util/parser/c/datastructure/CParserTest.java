@@ -77,6 +77,13 @@ public class CParserTest {
 	}
 
 	@Test
+	public void anAuthorTagWithNoNameGivesNoAuthor() {
+		SourceComponent sc = new CParser().parse("/* @author\n */\nint add(int a, int b) { return a + b; }".getBytes());
+		assertEquals(Executability.PARSABLE, sc.getExecutability());
+		assertEquals("", sc.getAuthor());
+	}
+
+	@Test
 	public void textThatIsNoCGivesJunk() {
 		String[] junk = {
 				"This parser reads C files. It skips bodies.",
