@@ -46,6 +46,12 @@ public class ASTNodeFactory extends antlr.ASTFactory {
 	            currentAST.child = child;
 	            // The added child may carry its own sibling chain, so child moves to the last of
 	            // them.
+	            while (currentAST.child.getNextSibling() != null) {
+	                AST next = currentAST.child.getNextSibling();
+	                ((ASTNode)next).setParent(currentAST.root == child ? null : (ASTNode)currentAST.root);
+	                ((ASTNode)next).setPreviousSibling((ASTNode)currentAST.child);
+	                currentAST.child = next;
+	            }
 	            currentAST.advanceChildToEnd();
 	        }
 	      }
@@ -76,8 +82,8 @@ public class ASTNodeFactory extends antlr.ASTFactory {
 	          if (t != null) {  // copy all children of root.
 	              AST d = dupList(t.getFirstChild());
 	              result.setFirstChild(d);
-	              if (d != null) {
-	                  ((ASTNode)d).setParent((ASTNode)result);
+	              for (AST c = d; c != null; c = c.getNextSibling()) {
+	                  ((ASTNode)c).setParent((ASTNode)result);
 	              }
 	          }
 	          return result;
@@ -113,6 +119,8 @@ public class ASTNodeFactory extends antlr.ASTFactory {
 	                }
 	// Chase tail to last sibling
 	                while ( tail.getNextSibling()!=null ) {
+	                    ((ASTNode)tail.getNextSibling()).setParent(((ASTNode)tail).getParent());
+	                    ((ASTNode)tail.getNextSibling()).setPreviousSibling((ASTNode)tail);
 	                    tail = tail.getNextSibling();
 	                }
 	            }
