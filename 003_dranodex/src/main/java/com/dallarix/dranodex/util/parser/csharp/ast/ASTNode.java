@@ -15,8 +15,6 @@ public class ASTNode extends antlr.CommonASTWithHiddenTokens {
     private int line = 0;
     private ASTNode parentNode;
     private ASTNode previousSibling;
-    private CustomHiddenStreamToken hiddenBefore;
-    private CustomHiddenStreamToken hiddenAfter;
     private File file;
 
     public ASTNode() {
@@ -30,7 +28,7 @@ public class ASTNode extends antlr.CommonASTWithHiddenTokens {
 	public void initialize(AST t) {
         super.initialize(t);
         // t must be an ASTNode or the cast throws. Position and back links are copied, but not the
-        // file or hidden tokens.
+        // file.
         ASTNode node = (ASTNode)t;
         if (node!=null) {
             column = node.getColumn();
@@ -83,7 +81,7 @@ public class ASTNode extends antlr.CommonASTWithHiddenTokens {
 
     @Override
 	public CustomHiddenStreamToken getHiddenBefore() {
-        return hiddenBefore;
+        return (CustomHiddenStreamToken) hiddenBefore;
     }
 
     public void setHiddenBefore(CustomHiddenStreamToken chst) {
@@ -92,7 +90,7 @@ public class ASTNode extends antlr.CommonASTWithHiddenTokens {
 
     @Override
 	public CustomHiddenStreamToken getHiddenAfter() {
-        return hiddenAfter;
+        return (CustomHiddenStreamToken) hiddenAfter;
     }
 
     public void setHiddenAfter(CustomHiddenStreamToken chst) {
@@ -144,6 +142,11 @@ public class ASTNode extends antlr.CommonASTWithHiddenTokens {
             down = node;
             node.parentNode = this;
             node.previousSibling = null;
+        }
+        // siblings that the node brings along become children too
+        for (t = node; t.right != null; t = (ASTNode)t.right) {
+            ((ASTNode)t.right).parentNode = this;
+            ((ASTNode)t.right).previousSibling = t;
         }
     }
 

@@ -55,25 +55,25 @@ public class  CustomHiddenStreamToken extends CommonHiddenStreamToken {
 	}
 
 	/**
-	 * Hidden neighbours live in this class's own fields and are typed as this class, so callers
-	 * get them without a cast.
+	 * Hidden neighbours live in the base class's fields and are returned typed as this class, so
+	 * callers get them without a cast.
 	 */
 	@Override
 	public CustomHiddenStreamToken getHiddenBefore() {
-		return this.hiddenBefore;
+		return (CustomHiddenStreamToken) super.getHiddenBefore();
 	}
 
 	public void setHiddenBefore(CustomHiddenStreamToken hiddenToken) {
-		this.hiddenBefore = hiddenToken;
+		super.setHiddenBefore(hiddenToken);
 	}
 
 	@Override
 	public CustomHiddenStreamToken getHiddenAfter() {
-		return this.hiddenAfter;
+		return (CustomHiddenStreamToken) super.getHiddenAfter();
 	}
 
 	public void setHiddenAfter(CustomHiddenStreamToken hiddenToken) {
-		this.hiddenAfter = hiddenToken;
+		super.setHiddenAfter(hiddenToken);
 	}
 
 	public class CustomHiddenStreamTokenCreator {
