@@ -44,10 +44,11 @@ public class TestKunleCSharp {
 	 * Errors opening or reading the file are printed and swallowed, not rethrown.
 	 */
 	public static void doFile(File file) {
-		try {
 
-			parseFile(file.getName(), new BufferedReader(new InputStreamReader(
-					new FileInputStream(file))));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				new FileInputStream(file)))) {
+
+			parseFile(file.getName(), reader);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("fehler");
@@ -112,6 +113,7 @@ public class TestKunleCSharp {
 		
 			if(parser.getAST() == null) {
 				System.out.println("kein ast");
+				return;
 			}
 			System.out.println(((BaseAST)parser.getAST()).toStringList());
 			
