@@ -83,9 +83,9 @@ public class CSConstructor implements SourceConstructor {
 	 *            Sichtbarkeit
 	 */
 	protected void setVisibility(String visibility) {
-		// Appends instead of replacing and never trims: one call with "public" on the empty
-		// default gives " public", a second with "static" gives " public static".
-		this.visibility += " " + visibility;
+		// Appends instead of replacing: one call with "public" on the empty
+		// default gives "public", a second with "static" gives "public static".
+		this.visibility = (this.visibility + " " + visibility).trim();
 	}
 
 	/**
