@@ -223,7 +223,8 @@ public class JavaParser implements Parser
         DetailAST modifiers = methodAST.findFirstToken(5);
         DetailAST type = methodAST.findFirstToken(13);
         JavaMethod method = new JavaMethod(methodAST.findFirstToken(58).getText(), getType(type, false),
-                getProtection(modifiers));
+                javaClass.isInterface() && getProtection(modifiers) == JavaClass.Protection.PACKAGE
+                        ? JavaClass.Protection.PUBLIC : getProtection(modifiers));
         method.setAst(methodAST);
         method.setTypeArguments(getTypeArguments(type));
         DetailAST typeParameters = methodAST.findFirstToken(165);
