@@ -92,7 +92,7 @@ public class JavaUtil {
         // The last line is cut after endColumn, inclusive, hence the +1. The first line of a
         // multi-line range starts at startColumn, and lines in between are copied whole.
         for (int i = startLine - 1; i < endLine; i++) {
-            if (i == endLine - 1) {
+            if ((i == endLine - 1) && (endLine != startLine)) {
                 sb.append(lines[i].substring(0, endColumn + 1));
             } else {
                 if ((i == startLine - 1) && (endLine != startLine)) {
@@ -101,7 +101,7 @@ public class JavaUtil {
                                     .length()));
                 } else {
                     if ((i == startLine - 1) && (endLine == startLine)) {
-                        sb.append(lines[i].substring(startColumn, endColumn));
+                        sb.append(lines[i].substring(startColumn, endColumn + 1));
                     } else {
                         sb.append(lines[i]);
                     }
@@ -622,8 +622,8 @@ public class JavaUtil {
 
         for (String line : fc.getLines()) {
             if (line.indexOf(AUTHOR_TAG) != -1) {
-                result = line.substring(line.indexOf(AUTHOR_TAG)
-                        + AUTHOR_TAG.length() + 1);
+                result = line.substring(Math.min(line.indexOf(AUTHOR_TAG)
+                        + AUTHOR_TAG.length() + 1, line.length()));
                 result = result.trim();
                 break;
             }

@@ -115,6 +115,13 @@ public class JavaParserTest {
 		assertEquals("next", colour.getMethods().get(0).getName());
 	}
 
+	@Test
+	public void anAuthorTagWithNoNameGivesNoAuthor() {
+		SourceComponent component = new JavaParser().parse("/**\n * @author\n */\nclass Plain { }".getBytes());
+		assertEquals(Executability.PARSABLE, component.getExecutability());
+		assertEquals("", component.getAuthor());
+	}
+
 	private static String signature(String visibility, String returnType, String name,
 			java.util.List<com.dallarix.dranodex.util.datastructure.SourceParameter> parameters) {
 		StringBuilder sb = new StringBuilder(visibility + " " + (returnType == null ? "" : returnType + " ") + name + "(");
