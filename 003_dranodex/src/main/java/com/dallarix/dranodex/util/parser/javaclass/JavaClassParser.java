@@ -74,6 +74,12 @@ public class JavaClassParser implements Parser {
         } catch(Exception e){
             e.printStackTrace();
             return null;
+        } finally {
+            if(fis != null){
+                try {fis.close();} catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -362,6 +368,11 @@ public class JavaClassParser implements Parser {
         } finally {
             if(is != null){
                 try {is.close();} catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+            if(jarFile != null){
+                try {jarFile.close();} catch(Exception e){
                     e.printStackTrace();
                 }
             }
