@@ -57,6 +57,8 @@ public class MQLQuery
 		luceneLanguages.clear();
 		constraints.clear();
 		rest = "";
+		startLineOfRest = -1;
+		startColumnOfRest = -1;
 		parseError = false;
 	}
 	

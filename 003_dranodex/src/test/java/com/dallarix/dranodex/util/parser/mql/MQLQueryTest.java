@@ -49,6 +49,14 @@ public class MQLQueryTest {
 	}
 
 	@Test
+	public void aWrongQueryAfterOneWithRestIsAnError() {
+		MQLQuery q = new MQLQuery();
+		assertEquals(MQLQuery.CLASS, q.parseAll("Stack(pop():Object;)\nlang:java"));
+		// the closing parenthesis is missing
+		assertEquals(MQLQuery.ERROR, q.parseAll("Stack(pop():Object;"));
+	}
+
+	@Test
 	public void textThatIsNoQueryIsAnError() {
 		MQLQuery q = new MQLQuery();
 		assertEquals(MQLQuery.ERROR, q.parseAll("This is just a sentence."));
