@@ -58,6 +58,10 @@ public class DWsdlParser  {
 			logger.info("could not read in XML-String starting with "+wsdlDoc.substring(0, 50));
 			return comp;
 		}
+		if(doc == null){
+			logger.info("could not read in XML-String");
+			return comp;
+		}
 		wsdlParser.run(null, doc);
 		SymbolTable symbolTable = wsdlParser.getSymbolTable();
 		WSDLReader wsdlReader = WSDLFactory.newInstance().newWSDLReader();
@@ -330,6 +334,7 @@ public class DWsdlParser  {
 			// do not resolve external entities of untrusted input
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// The string is turned back into bytes with the platform default charset before
