@@ -7,6 +7,7 @@ import com.dallarix.dranodex.util.parser.wsdl.datastructure.WsdlClass;
 import com.dallarix.dranodex.util.parser.wsdl.datastructure.WsdlComponent;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 
@@ -90,15 +91,13 @@ public class WsdlParser implements Parser{
 	 */
 	public String readURL(String endpoint) throws Exception{
 		URL url = new URL(endpoint);
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		BufferedInputStream bis = null;
 		try {
 			bis = new BufferedInputStream(url.openStream());
 			byte[] buf = new byte[1024*1024];
 			for (int n = bis.read(buf); n != -1; n = bis.read(buf)) {
-				sb.append(
-						new String(buf, 0, n)
-				);
+				sb.write(buf, 0, n);
 			}
 
 		} finally {
