@@ -573,11 +573,11 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 				result.setNumber(nextResult) ;
 				String link = entry.getHtmlLink().getHref() ;
 				result.setUrl(link) ;
-				// The language is the text between the link's last dot and the next "&"; without a
-				// "&" the substring throws and the outer catch ends the loop, keeping results
-				// already added.
+				// The language is the text between the link's last dot and the next "&", or the
+				// rest of the link when no "&" follows.
 				String languagebuffer = link.substring(link.lastIndexOf(".") + 1) ;
-				String language = languagebuffer.substring(0, languagebuffer.indexOf("&")) ;
+				int ampersand = languagebuffer.indexOf("&") ;
+				String language = ampersand < 0 ? languagebuffer : languagebuffer.substring(0, ampersand) ;
 				result.setLanguageType(language) ;
 				result.setName(entry.getTitle().getPlainText()) ;
 				result.setLoc("unknown") ;
@@ -938,7 +938,7 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 				ArrayList<SourceParameter> params = method.getParameters() ;
 				StringBuffer cLikePostfix = new StringBuffer("\\s*\\(\\s*") ;
 				StringBuffer otherPostfix = new StringBuffer("\\s*\\(") ;
-				String identifier = "[a-zA-z0-9_\\$]" ;
+				String identifier = "[a-zA-Z0-9_\\$]" ;
 				for ( int p = 0 ; p < params.size() ; p++ ) {
 					// c# parameter can have arrays -> escape the square
 					// brackets
