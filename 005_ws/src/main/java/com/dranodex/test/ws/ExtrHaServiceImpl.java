@@ -139,7 +139,7 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
             try {
                 Project project = new Project();
                 project.addBuildListener(this);
-                runJavacTask(currentPath, spackagePath, libs, project, counter == 0);
+                runJavacTask(currentPath, spackagePath, libs, project, counter == 1);
                 System.out.println("candidate compiled");
             } catch (BuildException be) {
                 exit = false;
@@ -154,13 +154,13 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
                 StringTokenizer st = new StringTokenizer(compilerLog.toString(), "\n\r");
                 if (st.hasMoreTokens()) {
                     String firstLine = st.nextToken();
-                    if (firstLine.contains("cannot find symbol") && st.hasMoreTokens()) {
+                    if ((firstLine.contains("cannot find symbol") || firstLine.contains("incompatible types")) && st.hasMoreTokens()) {
                         // cannot find symbol
                         String secondLine = st.nextToken();
                         if (st.hasMoreTokens()) {
                             String tmp = st.nextToken();
 
-                            if (secondLine.contains("class ") && url.contains("/")) {
+                            if (firstLine.contains("cannot find symbol") && secondLine.contains("class ") && url.contains("/")) {
                                 // we have to download the dependency, since a class is not
                                 // found
                                 // "symbol: class ClassName
@@ -220,7 +220,7 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
                     }
                 }
             }
-            if (counter == 10)
+            if (counter == 10 && !exit)
                 return "error:";
         } while (!exit);
 
@@ -330,7 +330,7 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
      * Finds the name of the class that is implemented in source.
      */
     private String findClassName(String source) {
-        String patternStr = "[\n|\r|\\s|;]*[public]\\s+class\\s+[a-zA-Z0-9]+\\s*[extends|implements|\\{]";
+        String patternStr = "(^|\\s)public\\s+(\\w+\\s+)*class\\s+[a-zA-Z0-9]+(?=\\s*(extends|implements|\\{|<))";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(source);
         boolean matchFound = matcher.find();

@@ -70,6 +70,17 @@ public class TestingServerTest {
         assertEquals("Java returned: 1", test.test("extrha-test", id, TESTCASE));
     }
 
+    /** The class names come from the public class declarations, not from a javadoc or a type parameter. */
+    @Test
+    public void findsTheClassNamesOfAGenericCandidateAndADocumentedTest() {
+        String candidate = "package examples;\npublic class Calculator<T> {\n"
+                + "    public int add(int a, int b) { return a + b; }\n}\n";
+        String testcase = TESTCASE.replace("public class", "/** Test class for {@link Calculator}. */\npublic class");
+        String id = test.compile("extrha-test", candidate, "Calculator.java", testcase);
+        assertTrue(id, id.matches("-?[0-9]+"));
+        assertEquals("1/0/0", test.test("extrha-test", id, testcase));
+    }
+
     @Test
     public void aCandidateThatDoesNotCompileGivesTheError() {
         assertEquals("error:", test.compile("extrha-test", calculator("return a + ;"), "Calculator.java", TESTCASE));
