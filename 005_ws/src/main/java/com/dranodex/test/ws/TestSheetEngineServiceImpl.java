@@ -14,6 +14,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.ejb.Stateless;
@@ -78,6 +79,12 @@ public class TestSheetEngineServiceImpl implements TestSheetEngineService {
         File tmpDir = new File(tmpDirectory);
         if (!tmpDir.exists())
             tmpDir.mkdirs();
+        try {
+            tmpDir = Files.createTempDirectory(tmpDir.toPath(), "src").toFile();
+        } catch (IOException e) {
+            throw new IllegalStateException("Could not create source directory", e);
+        }
+        tmpDirectory = tmpDir.getPath() + File.separator;
 
         File f = new File(tmpDirectory, File.separatorChar + name + ".java");
         if (!isInside(tmpDir, f))
@@ -87,10 +94,13 @@ public class TestSheetEngineServiceImpl implements TestSheetEngineService {
                 f.createNewFile();
             // TODO check if file is empty!
             BufferedWriter out = new BufferedWriter(new FileWriter(f));
-            out.write(source);
-            out.close();
+            try {
+                out.write(source);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not save source " + name, e);
         }
 
         return tmpDirectory;
