@@ -9,7 +9,7 @@ public class TestingServer {
         if (args != null) {
             for(int i=0; i<args.length; i++) {
                 String arg = args[i];
-                if(arg.equals("port"))
+                if(arg.equals("port") && i+1 < args.length)
                     port = Integer.parseInt(args[i+1]);
             }
         }
