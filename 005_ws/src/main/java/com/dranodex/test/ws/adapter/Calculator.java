@@ -71,8 +71,8 @@ public class Calculator
 	{
 		try
 		{
-			// Passes this, which invoke replaces with the candidate registered for it.
-			return ((String)this.sp.invoke( this, 3, this ));
+			// Passes caller, which invoke replaces with the candidate registered for it.
+			return ((String)this.sp.invoke( this, 3, caller ));
 		}
 		catch (Exception e)
 		{
