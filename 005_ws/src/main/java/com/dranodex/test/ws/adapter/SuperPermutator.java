@@ -98,6 +98,12 @@ public class SuperPermutator
 	 */
 	private static Hashtable trans = new Hashtable();
 
+	/**
+	 * One class loader per class path, so every adapter built on the same path shares the
+	 * candidate class the wirings were made from.
+	 */
+	private static Hashtable<String, URLClassLoader> loaders = new Hashtable<String, URLClassLoader>();
+
     public SuperPermutator( final String		pathToClass,
     						final String		classname,
     						final String[][]	adapParams,		// parameter types of each adapter method
@@ -110,7 +116,12 @@ public class SuperPermutator
     	try
     	{
     		final URL url = new File(pathToClass).toURI().toURL();
-    		final URLClassLoader cl = new URLClassLoader(new URL[] { url });
+    		URLClassLoader cl = loaders.get(pathToClass);
+    		if (cl == null)
+    		{
+    			cl = new URLClassLoader(new URL[] { url });
+    			loaders.put(pathToClass, cl);
+    		}
     		final Class<?> c = cl.loadClass(classname);
     		candidate = createInstance (c, conParamTypes, constrParams);
     		
@@ -269,6 +280,8 @@ public class SuperPermutator
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				wirings = null;
+				methodPointer = null;
 				return;
 			}
     	}
@@ -321,6 +334,8 @@ public class SuperPermutator
     	{
 			for (int i = 0; i < methodPointer.length; i++)
 			{
+				if (wirings[i].size() == 0)
+					break;
 				methodPointer[i] = (methodPointer[i] + 1) % wirings[i].size();
 				if (methodPointer[i] != 0)
 					return;

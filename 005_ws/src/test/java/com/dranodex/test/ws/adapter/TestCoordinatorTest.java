@@ -55,6 +55,25 @@ public class TestCoordinatorTest {
         assertTrue(out, out.contains("=======> 5/0/0"));
     }
 
+    /** With the candidate only under "../../../", every adapter the test builds must share one candidate class. */
+    @Test
+    public void findsTheCandidateThroughTheAdapterPathAlone() throws Exception {
+        File root = tmp.getRoot();
+        File source = new File(root, "examples/calculator/Calculator.java");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), CANDIDATE.getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath()));
+        File work = tmp.newFolder("a", "b", "c");
+
+        String cp = location(TestCoordinator.class) + File.pathSeparator + location(TestCase.class);
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
+                TestCoordinator.class.getName(), CalculatorTest.class.getName()).directory(work).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+
+        assertEquals(out, 0, p.waitFor());
+        assertTrue(out, out.contains("=======> 5/0/0"));
+    }
+
     private static String location(Class<?> c) throws Exception {
         return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     }
