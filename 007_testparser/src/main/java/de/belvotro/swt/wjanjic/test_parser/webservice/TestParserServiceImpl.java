@@ -69,7 +69,10 @@ public class TestParserServiceImpl implements TestParserService {
 		return testInterface;
 	}
 
-	public String getJavaInterface() {
+	public synchronized String getJavaInterface() {
+		if (javaClass == null || testInterface == null) {
+			return null;
+		}
 		StringBuilder sb = new StringBuilder();
 		if (javaClass.getPackageName() != null && javaClass.getPackageName().length() > 0) {
 			sb.append("package ").append(javaClass.getPackageName()).append(";\n\n");
@@ -82,7 +85,10 @@ public class TestParserServiceImpl implements TestParserService {
 		return sb.append("}\n").toString();
 	}
 
-	public String getDranodexInterface() {
+	public synchronized String getDranodexInterface() {
+		if (testInterface == null || testedClass == null) {
+			return null;
+		}
 		return JUnitParser.buildQuery(testInterface.getName(), testedClass);
 	}
 

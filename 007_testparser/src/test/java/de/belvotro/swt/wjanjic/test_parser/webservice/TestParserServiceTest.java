@@ -2,6 +2,7 @@ package de.belvotro.swt.wjanjic.test_parser.webservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.belvotro.swt.wjanjic.test_parser.utils.Helpers;
@@ -30,5 +31,12 @@ public class TestParserServiceTest {
 		// a file that is no Java keeps what the last test gave
 		assertFalse(parser.parseFile("add(int,int):int;"));
 		assertEquals("Calculator", parser.getTestInterface().getName());
+	}
+
+	@Test
+	public void interfacesBeforeAnyParseAreNull() {
+		TestParserServiceImpl parser = new TestParserServiceImpl();
+		assertNull(parser.getJavaInterface());
+		assertNull(parser.getDranodexInterface());
 	}
 }
