@@ -189,8 +189,8 @@ public class VirtualDataSource extends DataSource {
 	 */
 	protected Map splitQueryHash(Map crit) throws Exception {
 		Map ret = new HashMap();
-		Map vedhct = DataTools.mapIntersection(crit, virtual2MemberMap);		
-		Iterator keys = vedhct.keySet().iterator();
+		Map virtualCriteria = DataTools.mapIntersection(crit, virtual2MemberMap);		
+		Iterator keys = virtualCriteria.keySet().iterator();
 		while(keys.hasNext()) {
 			String vField = (String)keys.next();
 			// process the field
@@ -200,7 +200,7 @@ public class VirtualDataSource extends DataSource {
 				dsCrit = new HashMap();
 				ret.put(ds, dsCrit);
 			}
-			dsCrit.put(vField, vedhct.get(vField));
+			dsCrit.put(vField, virtualCriteria.get(vField));
 			// process join data
 			Map joinDepField = (Map)joinDepends.get(ds);
 			if(joinDepField != null) {
@@ -221,7 +221,7 @@ public class VirtualDataSource extends DataSource {
 							ret.put(jds, joinCrit);
 						}
 
-						joinCrit.put(dependFieldName, vedhct.get(vField));
+						joinCrit.put(dependFieldName, virtualCriteria.get(vField));
 					}
 				}
 			}

@@ -255,31 +255,31 @@ public class Validator extends Base{
     // helper methods
     //----------------------------------------------------------------------------------------------
 
-    private static final Long getParamAsLong(Map paramPlump, Object key) {
+    private static final Long getParamAsLong(Map params, Object key) {
         Long paramLong = null;
 
         // A missing key gives null, and so does a value that does not parse. Callers treat both as
         // "bound not set". For example, "5" gives 5, while "5.0" gives null.
-        if (!paramPlump.containsKey(key))
+        if (!params.containsKey(key))
             return null;
 
         try {
-            paramLong = new Long(paramPlump.get(key).toString());
+            paramLong = new Long(params.get(key).toString());
         } catch (NumberFormatException erf) {
             paramLong = null;
         }
         return paramLong;
     }
 
-    private static final Double getParamAsDouble(Map paramPlump, Object key) {
+    private static final Double getParamAsDouble(Map params, Object key) {
         Double paramFloat = null;
 
-        if (!paramPlump.containsKey(key))
+        if (!params.containsKey(key))
             return null;
 
         try {
             // Accepts any text Double parses, such as "1e3". Text that fails is treated as absent.
-            paramFloat = new Double(paramPlump.get(key).toString());
+            paramFloat = new Double(params.get(key).toString());
         } catch (NumberFormatException erf) {
             paramFloat = null;
         }

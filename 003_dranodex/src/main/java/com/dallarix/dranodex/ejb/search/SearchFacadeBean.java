@@ -57,9 +57,9 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 		// Creates the results row keyed by id. setSearchResults and getSearchResults later find
 		// the row by the same id.
 		try {
-			final SearchResultCollectionEntityBean tr = new SearchResultCollectionEntityBean(
+			final SearchResultCollectionEntityBean sr = new SearchResultCollectionEntityBean(
 					id, "<message>testing started</message>");
-			em.persist(tr);
+			em.persist(sr);
 			em.flush();
 		} catch (Exception e) {
 			logger.error("(e) " + e.getMessage());
@@ -136,12 +136,12 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 			final Query query = em
 					.createQuery("select u from SearchResultCollectionEntityBean u where u.id = :id");
 			query.setParameter("id", id);
-			final SearchResultCollectionEntityBean tr = (SearchResultCollectionEntityBean) query
+			final SearchResultCollectionEntityBean sr = (SearchResultCollectionEntityBean) query
 					.getSingleResult();
-			tr.setArb(arb);
+			sr.setArb(arb);
 			// Marks the collection as finished once results are attached.
-			tr.setStopped(true);
-			em.persist(tr);
+			sr.setStopped(true);
+			em.persist(sr);
 			em.flush();
 		} catch (final Exception e) {
 			logger.error("(e) ", e);
@@ -160,9 +160,9 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 			final Query query = em
 					.createQuery("select u from SearchResultCollectionEntityBean u where u.id = :id");
 			query.setParameter("id", sessionId);
-			final SearchResultCollectionEntityBean trce = (SearchResultCollectionEntityBean) query
+			final SearchResultCollectionEntityBean srce = (SearchResultCollectionEntityBean) query
 					.getSingleResult();
-			return trce;
+			return srce;
 		} catch (final Exception e) {
 			logger.error("(e) " + e.getMessage());
 			return null;

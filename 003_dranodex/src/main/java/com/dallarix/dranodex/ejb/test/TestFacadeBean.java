@@ -296,8 +296,8 @@ public class TestFacadeBean implements TestFacadeLocal {
 			final Query query = em.createQuery("select u from SearchResultCollectionEntityBean u where u.id = :id");
 			query.setParameter("id", id);
 
-			final SearchResultCollectionEntityBean trce = (SearchResultCollectionEntityBean) query.getSingleResult();
-			final ArrayList<ResultBean> arb = trce.getArb();
+			final SearchResultCollectionEntityBean srce = (SearchResultCollectionEntityBean) query.getSingleResult();
+			final ArrayList<ResultBean> arb = srce.getArb();
 			return arb;
 		} catch (Exception e) {
 			logger.error(new StringBuilder("(e) ").append(e.getMessage()).toString());
@@ -367,8 +367,8 @@ public class TestFacadeBean implements TestFacadeLocal {
 	// the same way.
 	public void createResultsTableEntry(final String id) {
 		try {
-			final SearchResultCollectionEntityBean tr = new SearchResultCollectionEntityBean(id, "<message>testing started</message>");
-			em.persist(tr);
+			final SearchResultCollectionEntityBean sr = new SearchResultCollectionEntityBean(id, "<message>testing started</message>");
+			em.persist(sr);
 			em.flush();
 		} catch (Exception e) {
 			logger.error(new StringBuilder("(e) ").append(e.getMessage()).toString());
