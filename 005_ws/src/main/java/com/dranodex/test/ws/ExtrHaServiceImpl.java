@@ -310,9 +310,8 @@ public class ExtrHaServiceImpl implements ExtrHaService, BuildListener {
                 buffer.append("\r\n");
             }
             reader.close();
-            String source = buffer.toString();
 
-            return source;
+            return buffer.toString();
         } catch (Exception t) {
             // do nothing
         } finally {

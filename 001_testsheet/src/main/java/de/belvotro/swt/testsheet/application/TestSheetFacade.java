@@ -84,9 +84,8 @@ public class TestSheetFacade {
 
 		ResultMultiplexer plex = new ResultMultiplexer();
 		// The tests ran in the bin directory and wrote their result sheets there.
-		HashMap<String, ResultTestsheet> resultTestSheets = plex
+		return plex
 				.acquireResultTestSheets("/home/user/workspace/TestsheetCore2/bin");
-		return resultTestSheets;
 	}
 
 }

@@ -34,9 +34,7 @@ public class UtilTestsheet {
      * Tries to retrieve {@link ServiceDescription} objects from the {@link Testsheet} object which includes all referenced services.
      */
     public static Set<ServiceDescription> guessServiceDescriptions(Testsheet testsheet) {
-        Set<ServiceDescription> serviceDescriptions = new HashSet<ServiceDescription>();
-
-        return serviceDescriptions;
+        return new HashSet<ServiceDescription>();
     }
 
     /**
@@ -156,8 +154,7 @@ public class UtilTestsheet {
 		// Same shape as a cell identifier, so "B3" is true, while "@B3" and "B3#last" are false.
 		final Pattern p = Pattern.compile("^([a-zA-Z]+)([0-9]+$)");
         final Matcher m = p.matcher(cellContent);
-        final boolean result = m.matches();
-        return result;
+        return m.matches();
 	}
     
 	public static String getIdentifierFromHigherOrderReference(String higherorderReference) throws ParsingException {

@@ -389,8 +389,7 @@ public class BookmarkFacadeBean implements BookmarkFacadeLocal {
 			Query query = em
 					.createQuery("select t from BookmarkEntityBean b, IN(b.tags) t where b.id = :id ORDER BY t.name ASC");
 			query.setParameter("id", bookmarkId);
-			Collection<TagEntityBean> tags = query.getResultList();
-			return tags;
+			return query.getResultList();
 		} catch (Exception e) {
 			logger.error("(e) " + e.getMessage());
 			// NoResultException is unchecked, so it can be thrown even though the signature does

@@ -104,8 +104,7 @@ public class ContentFacadeBean implements ContentFacadeLocal {
 			query.setParameter("id", id);
 			// getSingleResult fails on zero rows and on several rows, and both cases are rethrown
 			// below as NoResultException.
-			ContentEntityBean contentEntity =  (ContentEntityBean) query.getSingleResult();
-			return contentEntity;
+			return (ContentEntityBean) query.getSingleResult();
 
 		}  catch (Exception e) {
 
@@ -121,8 +120,7 @@ public class ContentFacadeBean implements ContentFacadeLocal {
 
 			Query query = em.createQuery("select c from ContentEntityBean c where c.content = :content");
 			query.setParameter("content", content);
-			ContentEntityBean contentEntity =  (ContentEntityBean) query.getSingleResult();
-			return contentEntity;
+			return (ContentEntityBean) query.getSingleResult();
 
 		}  catch (Exception e) {
 

@@ -109,8 +109,7 @@ public class FolderFacadeBean implements FolderFacadeLocal {
 			Query query = em.createQuery("select f from FolderEntityBean f where f.id = :id");
 			query.setParameter("id", id);
 			// Zero or several rows both end up as NoResultException.
-			FolderEntityBean folderEntity =  (FolderEntityBean) query.getSingleResult();
-			return folderEntity;
+			return (FolderEntityBean) query.getSingleResult();
 
 		}  catch (Exception e) {
 

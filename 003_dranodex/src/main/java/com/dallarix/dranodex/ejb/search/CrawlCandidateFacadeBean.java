@@ -34,8 +34,7 @@ public class CrawlCandidateFacadeBean implements CrawlCandidateFacadeLocal {
 		// new row is created.
 		try {
 			// Test if the candidate already exits. If so, just return it.
-			CrawlCandidateEntityBean crawlCandidateEntity = findCrawlCandidateByContent(url.getContent());
-			return crawlCandidateEntity;
+			return findCrawlCandidateByContent(url.getContent());
 		} catch (Exception e) {
 			// Any lookup failure, including no match or several matches, falls through to creating
 			// a new candidate.

@@ -160,9 +160,8 @@ public class SearchFacadeBean implements SearchFacadeLocal {
 			final Query query = em
 					.createQuery("select u from SearchResultCollectionEntityBean u where u.id = :id");
 			query.setParameter("id", sessionId);
-			final SearchResultCollectionEntityBean srce = (SearchResultCollectionEntityBean) query
+			return (SearchResultCollectionEntityBean) query
 					.getSingleResult();
-			return srce;
 		} catch (final Exception e) {
 			logger.error("(e) " + e.getMessage());
 			return null;

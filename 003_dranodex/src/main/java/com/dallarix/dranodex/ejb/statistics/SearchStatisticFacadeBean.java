@@ -28,8 +28,7 @@ public class SearchStatisticFacadeBean implements SearchStatisticFacadeLocal
 			Query q = em.createQuery("select g from SearchStatisticEntityBean g where g.query = :query");
 			q.setParameter("query", query);
 			q.setMaxResults(1);
-			SearchStatisticEntityBean gb = (SearchStatisticEntityBean) q.getSingleResult();
-			return gb;		
+			return (SearchStatisticEntityBean) q.getSingleResult();		
 		}catch(NoResultException e){
 			return null;
 		}

@@ -56,8 +56,7 @@ public class StatisticsFacadeBean implements StatisticsFacadeLocal
 			List list = query.getResultList();
 			if(list.isEmpty())
 				return null;
-			StatisticsEntityBean s =  (StatisticsEntityBean) list.get(0);
-			return s;
+			return (StatisticsEntityBean) list.get(0);
 		}catch(NoResultException e){
 			return null;
 		}
@@ -115,16 +114,12 @@ public class StatisticsFacadeBean implements StatisticsFacadeLocal
 		// query throws here.
 		searchquery = searchquery.trim();
 		// Built with new, so nothing is injected; this bean's EntityManager is passed in.
-		SearchStatisticFacadeBean sseb = new SearchStatisticFacadeBean();
-		boolean res = sseb.updateSearchStatistic(searchquery, em);
-		return res;
+		return new SearchStatisticFacadeBean().updateSearchStatistic(searchquery, em);
 	}
 
 	public boolean updateUserStatistic(UserEntityBean user)
 	{
-		UserStatisticFacadeBean usfb = new UserStatisticFacadeBean();
-		boolean res = usfb.updateUserStatistic(user, em);
-		return res;
+		return new UserStatisticFacadeBean().updateUserStatistic(user, em);
 	}
 	
 	/**

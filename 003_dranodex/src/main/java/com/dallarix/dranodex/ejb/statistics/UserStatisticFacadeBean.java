@@ -58,8 +58,7 @@ public class UserStatisticFacadeBean implements UserStatisticFacadeLocal
 			// When two rows share the user, the first one returned is used.
 			query.setMaxResults(1);
 
-			UserStatisticEntityBean us =  (UserStatisticEntityBean) query.getSingleResult();
-			return us;
+			return (UserStatisticEntityBean) query.getSingleResult();
 		}catch(NoResultException e){
 			return null;
 		}

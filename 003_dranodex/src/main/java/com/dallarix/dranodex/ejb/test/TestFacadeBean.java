@@ -297,8 +297,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 			query.setParameter("id", id);
 
 			final SearchResultCollectionEntityBean srce = (SearchResultCollectionEntityBean) query.getSingleResult();
-			final ArrayList<ResultBean> arb = srce.getArb();
-			return arb;
+			return srce.getArb();
 		} catch (Exception e) {
 			logger.error(new StringBuilder("(e) ").append(e.getMessage()).toString());
 		}

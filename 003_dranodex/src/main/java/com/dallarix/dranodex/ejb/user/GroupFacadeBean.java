@@ -72,9 +72,7 @@ public class GroupFacadeBean implements GroupFacadeLocal {
 			Query query = em.createQuery("select g from GroupEntityBean g where g.name = :name");
 			query.setParameter("name", name);
 			
-			GroupEntityBean groupEntity = (GroupEntityBean)query.getSingleResult();
-			
-			return groupEntity;
+			return (GroupEntityBean)query.getSingleResult();
 			
 		} catch (Exception e) {
 			logger.error("(e) ");

@@ -142,16 +142,13 @@ public class UserFacadeBean implements UserFacadeLocal {
 		// With ldap set, returns a new unsaved user built from the username (also used as email)
 		// without querying the database.
 		if(ldap){
-			UserEntityBean user = new UserEntityBean(username, "ldap", username, "", "", "IBM", "", false, "");
-			return user;
+			return new UserEntityBean(username, "ldap", username, "", "", "IBM", "", false, "");
 		}
 		try {
 			
 			Query query = em.createQuery("select u from UserEntityBean u where u.username = :username");
 			query.setParameter("username", username);
-			UserEntityBean userEntity = (UserEntityBean)query.getSingleResult();
-			
-			return userEntity;
+			return (UserEntityBean)query.getSingleResult();
 			
 		} catch (Exception e) {
 			logger.error("(e) "+e.getMessage());

@@ -92,9 +92,7 @@ public class CodeHighlighter {
         // Absent or empty values turn into the placeholder, so callers always get a non-null
         // string, and patterns built from it match only that literal text.
         if (element == null || element.length() == 0) {
-            String finalElement = new String();
-            finalElement = "##No_Object_found##";
-            return finalElement;
+            return "##No_Object_found##";
         } else {
             // Markers are escaped the same way as the source text, so they can be compared with it
             // directly.

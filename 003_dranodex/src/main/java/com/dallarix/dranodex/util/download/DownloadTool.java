@@ -31,8 +31,7 @@ public class DownloadTool {
 			throw new DownloadingFailedException("no download tool for protocol of "+sourceUrl);
 		}
 		try {
-			byte[] content = download.downloadFile(sourceUrl, directoryName);
-			return content;
+			return download.downloadFile(sourceUrl, directoryName);
 		} catch (DownloadingFailedException dfe) {
 			// Logs and rethrows, so the caller still gets the original exception.
 			logger.error("downloadFile: downloadFailed: |"+sourceUrl+"|");

@@ -61,13 +61,11 @@ public class FileDownload implements Download {
             // inside the archive, not on disk.
             if (!isInsideRepositoryRoot(jarFilePath)) return null;
 
-            byte[] content = downloadSingleFileFromJar(jarFilePath, entryPath);
-            return content;
+            return downloadSingleFileFromJar(jarFilePath, entryPath);
         } else {
             if (!isInsideRepositoryRoot(filePath)) return null;
 
-            byte[] content = downloadSingleFile(filePath);
-            return content;
+            return downloadSingleFile(filePath);
         }
     }
 

@@ -18,8 +18,7 @@ public class ExternalAssemParserLauncher {
 				} finally {
 					out.close();
 				}
-				String result = parseToIntermediateFormat(temp);
-				return result;
+				return parseToIntermediateFormat(temp);
 			} finally {
 				temp.delete();
 			}
@@ -29,7 +28,6 @@ public class ExternalAssemParserLauncher {
 	}
 	
 	public String parseToIntermediateFormat(File f) {
-		String output = null;
 		// Failures are reported in the importer's own format, so they come back as a junk
 		// component rather than an exception.
 		String junkTemplate = ImportAsmString.TEMPFILE+" #noTempFileCreated\n"+ImportAsmString.EXETYPE+" junk\n"+ImportAsmString.EXE_TYPE_REASON;
@@ -71,9 +69,8 @@ public class ExternalAssemParserLauncher {
             proc.getInputStream().close();
             proc.getOutputStream().close();
             errorGobbler.sb.toString().length();
-            output = outputGobbler.sb.toString();
 		    
-		    return output;
+		    return outputGobbler.sb.toString();
 		} catch (IOException e) {
 			return junkTemplate+" IOException external parser "+extParserName+" "+e.getMessage()+"\n";
 		} catch (InterruptedException e) {

@@ -36,9 +36,7 @@ public class JavaConstructor extends AbstractJavaMethod implements SourceConstru
     @Override
     public String getName()
     {
-        String name = super.getName();
-
-        return name;
+        return super.getName();
     }
 
     /**

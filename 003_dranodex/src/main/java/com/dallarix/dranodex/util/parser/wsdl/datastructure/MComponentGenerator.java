@@ -91,8 +91,7 @@ public class MComponentGenerator {
 			}
 			// An empty list becomes null, so callers test only for null.
 			if (mps.size() != 0) {
-				WsdlParameter[] mParamArray = mps.toArray(new WsdlParameter[mps.size()]);
-				return mParamArray;
+				return mps.toArray(new WsdlParameter[mps.size()]);
 			} else {
 				return null;
 			}
