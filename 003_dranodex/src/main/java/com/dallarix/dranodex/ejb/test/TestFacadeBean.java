@@ -99,7 +99,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 		if (parsedTestComponent.getExecutability() == Executability.PARSABLE) {
 			// Only the first class of the parsed source is taken as the test class; any further
 			// classes are ignored.
-			final SourceClass tClass = (SourceClass) parsedTestComponent.getClasses().get(0);
+			final SourceClass tClass = parsedTestComponent.getClasses().get(0);
 			testClassName = tClass.getName();
 			logger.info("test cases successfully parsed.");
 		} else {
@@ -188,7 +188,7 @@ public class TestFacadeBean implements TestFacadeLocal {
 		final SourceComponent parsedTestComponent = javaParser.parse(testcases.getBytes());
 
 		if (parsedTestComponent.getExecutability() == Executability.PARSABLE) {
-			final SourceClass tClass = (SourceClass) parsedTestComponent.getClasses().get(0);
+			final SourceClass tClass = parsedTestComponent.getClasses().get(0);
 			testClassName = tClass.getName();
 			logger.info(new StringBuilder("test cases successfully parsed: ").append(testClassName).toString());
 		} else {
