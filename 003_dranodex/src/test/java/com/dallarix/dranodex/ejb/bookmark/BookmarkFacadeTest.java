@@ -20,7 +20,7 @@ import javax.naming.Context;
 
 import org.junit.Test;
 
-/** E4: bookmarks by folder, tag, user and content, and the tags on them. */
+/** Bookmarks by folder, tag, user and content, and the tags on them. */
 public class BookmarkFacadeTest {
 
 	@Test

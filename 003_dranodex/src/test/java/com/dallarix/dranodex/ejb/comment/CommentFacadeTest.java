@@ -20,7 +20,7 @@ import javax.naming.Context;
 
 import org.junit.Test;
 
-/** E5: comments on a bookmark, newest first. */
+/** Comments on a bookmark, newest first. */
 public class CommentFacadeTest {
 
 	@Test

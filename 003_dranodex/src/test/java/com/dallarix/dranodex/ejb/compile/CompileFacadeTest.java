@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E10 and E11 without the testing server: CompileFacadeBean compiles a project with Ant, fetching
+ * Without the testing server: CompileFacadeBean compiles a project with Ant, fetching
  * a missing class from beside the file's url; CompileMDB on queue/compilemdb compiles and hands the
  * project on to TestMDB on queue/testmdb, which runs its JUnit tests (TestFacadeBean.test) under
  * the security manager and writes the status page; TestFacadeBean.kickOffTestMdb starts at TestMDB.

@@ -10,7 +10,7 @@ import com.dallarix.dranodex.ejb.content.entity.ContentEntityBean;
 
 import org.junit.Test;
 
-/** E6: content, found or created. */
+/** Content, found or created. */
 public class ContentFacadeTest {
 
 	@Test

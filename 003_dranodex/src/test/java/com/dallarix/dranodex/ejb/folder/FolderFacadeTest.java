@@ -19,7 +19,7 @@ import javax.naming.Context;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E3: folders and their children. */
+/** Folders and their children. */
 public class FolderFacadeTest {
 
 	private static FolderFacadeLocal folders;

@@ -26,7 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E9: query recognition, harvest on the Lucene index, average result, Lucene information, meta-search. */
+/** Query recognition, harvest on the Lucene index, average result, Lucene information, meta-search. */
 public class HarvestFacadeTest {
 
 	static final File SOURCES = new File("003_dranodex/src/test/resources/harvest");

@@ -18,7 +18,7 @@ import javax.naming.Context;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E8: searches, result candidates, crawl candidates and evaluation. */
+/** Searches, result candidates, crawl candidates and evaluation. */
 public class SearchFacadeTest {
 
 	private static Context ctx;

@@ -21,7 +21,7 @@ import javax.naming.Context;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E7: overview, search and user statistics, active users. */
+/** Overview, search and user statistics, active users. */
 public class StatisticsFacadeTest {
 
 	private static Context ctx;

@@ -21,7 +21,7 @@ import javax.naming.Context;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E2: tags, their suggestions and counts. */
+/** Tags, their suggestions and counts. */
 public class TagFacadeTest {
 
 	private static Context ctx;

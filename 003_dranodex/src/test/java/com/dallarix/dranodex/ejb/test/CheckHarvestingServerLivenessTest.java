@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import org.junit.Test;
 
 /**
- * P20: CheckHarvestingServerLiveness.main asks the testing server (TestingServer.main), through
+ * CheckHarvestingServerLiveness.main asks the testing server (TestingServer.main), through
  * the harvesting client, whether it is alive; it runs until stopped, so each run is a JVM of its
  * own, read to its first report (log lines skipped).
  */

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * E11 through the testing server (TestingServer.main): initializeTesting queues the candidates of a search, and
+ * Through the testing server (TestingServer.main): initializeTesting queues the candidates of a search, and
  * CompileNTestViaWebServiceMDB downloads each, has the testing server's /test service compile and
  * test it through the harvesting client, and writes the result feed or mails the report
  * (testComponents, up to its number of candidates).

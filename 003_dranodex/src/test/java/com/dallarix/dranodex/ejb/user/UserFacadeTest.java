@@ -33,7 +33,7 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E1: users and groups through their Local interfaces in the container. */
+/** Users and groups through their Local interfaces in the container. */
 public class UserFacadeTest {
 
 	private static UserFacadeLocal users;
