@@ -97,10 +97,10 @@ public class TestKunleCSharp {
 			// hook in the hidden token filter
 			TokenStreamHiddenTokenFilter filter = new TokenStreamHiddenTokenFilter(
 					selector);
-			filter.hide(34);
-			filter.hide(44);
-			filter.hide(147);
-			filter.hide(43);
+			filter.hide(CSharpLexerTokenTypes.WHITESPACE);
+			filter.hide(CSharpLexerTokenTypes.NEWLINE);
+			filter.hide(CSharpLexerTokenTypes.ML_COMMENT);
+			filter.hide(CSharpLexerTokenTypes.SL_COMMENT);
 
 			CSharpParser parser = new CSharpParser(filter);
 			// Node class and factory name the same type, so the cast to ASTNode below holds.

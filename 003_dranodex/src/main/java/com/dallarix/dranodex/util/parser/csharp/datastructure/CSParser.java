@@ -16,7 +16,9 @@ import com.dallarix.dranodex.util.parser.common.CommonUtil;
 import com.dallarix.dranodex.util.parser.csharp.ast.ASTNode;
 import com.dallarix.dranodex.util.parser.csharp.ast.ASTNodeFactory;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpLexer;
+import com.dallarix.dranodex.util.parser.csharp.ast.CSharpLexerTokenTypes;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpParser;
+import com.dallarix.dranodex.util.parser.csharp.ast.CSharpParserTokenTypes;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpPreprocessorHooverLexer;
 import com.dallarix.dranodex.util.parser.csharp.ast.CSharpPreprocessorLexer;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.StringArrayReader;
@@ -281,10 +283,10 @@ extends AbstractFileSetCheck implements Parser
 			// token types kept out of the parser's main token stream
 			TokenStreamHiddenTokenFilter filter = 
 			new TokenStreamHiddenTokenFilter(selector);
-			filter.hide(34);
-			filter.hide(44);
-			filter.hide(147);
-			filter.hide(43);
+			filter.hide(CSharpLexerTokenTypes.WHITESPACE);
+			filter.hide(CSharpLexerTokenTypes.NEWLINE);
+			filter.hide(CSharpLexerTokenTypes.ML_COMMENT);
+			filter.hide(CSharpLexerTokenTypes.SL_COMMENT);
 			
 			parser = new CSharpParser(filter);
 			
@@ -404,20 +406,20 @@ extends AbstractFileSetCheck implements Parser
     throws ParsingFailedException{
 		
 			
-    	// Types other than the four listed are skipped without error. Types 65 and 87 both become
+    	// Types other than the four listed are skipped without error. CLASS and INTERFACE both become
     	// classes with an empty namespace.
     	switch(pAST.getType())
 		{
-    	case 192:
+    	case CSharpParserTokenTypes.USING_DIRECTIVES:
     		parseUsingDirective(using, pAST);
     		break;
-    	case 92:
+    	case CSharpParserTokenTypes.NAMESPACE:
     		parseNameSpace("", using, pAST);
     		break;
-    	case 65:
+    	case CSharpParserTokenTypes.CLASS:
     		parseClass("", using, pAST);
     		break;
-    	case 87:
+    	case CSharpParserTokenTypes.INTERFACE:
     		parseClass("", using, pAST);
     		break;
     	}
@@ -432,10 +434,10 @@ extends AbstractFileSetCheck implements Parser
     	 {
     		 switch(ast.getType())
         	 {
-        	 case 194:
+        	 case CSharpParserTokenTypes.USING_NAMESPACE_DIRECTIVE:
         		 using.add(CSUtil.parseIdentifier(ast));
         		 break;
-        	 case 193:
+        	 case CSharpParserTokenTypes.USING_ALIAS_DIRECTIVE:
         		 // the identifier follows the first child
         		 StringBuffer sb = new StringBuffer();
         		 CSUtil.parseIdentifier((ASTNode)ast.getFirstChild().getNextSibling(), sb);
@@ -467,7 +469,7 @@ extends AbstractFileSetCheck implements Parser
         	nameSpaceIdentifier + "." 
         	+ CSUtil.parseIdentifier(pAST);
         
-        ASTNode namespaceBodyAST = CSUtil.findChildNode(pAST, 259);
+        ASTNode namespaceBodyAST = CSUtil.findChildNode(pAST, CSharpParserTokenTypes.NAMESPACE_BODY);
 
         ASTNode ast = (ASTNode) namespaceBodyAST.getFirstChild();
         
@@ -476,13 +478,13 @@ extends AbstractFileSetCheck implements Parser
         	
             switch(ast.getType())
         	{
-        	case 65:
+        	case CSharpParserTokenTypes.CLASS:
         		parseClass(namespace, using, ast);
         		break;
-        	case 87:
+        	case CSharpParserTokenTypes.INTERFACE:
         		parseClass(namespace, using, ast);
         		break;
-        	case 92:
+        	case CSharpParserTokenTypes.NAMESPACE:
         		parseNameSpace(namespace, using, ast);
         		break;
         	}
@@ -498,19 +500,19 @@ extends AbstractFileSetCheck implements Parser
         String className = CSUtil.parseIdentifier(classAST);
         CSClass csClass = new CSClass(namespace, className);
         csClass.setAst(classAST);
-        // node type 87 marks an interface
-        if(classAST.getType() == 87)
+        // node type INTERFACE marks an interface
+        if(classAST.getType() == CSharpParserTokenTypes.INTERFACE)
         	csClass.setInterface(true);
         
         csClass.addDependencies(using);
         
         ASTNode typeBodyAST = 
-    		CSUtil.findChildNode(classAST, 216);
+    		CSUtil.findChildNode(classAST, CSharpParserTokenTypes.TYPE_BODY);
         
         if(typeBodyAST!=null)
 		{     
 	        ASTNode memberlistAST
-			= CSUtil.findChildNode(typeBodyAST, 217);
+			= CSUtil.findChildNode(typeBodyAST, CSharpParserTokenTypes.MEMBER_LIST);
 			if(memberlistAST != null)
 			{
 		        ASTNode ast = (ASTNode)memberlistAST.getFirstChild();
@@ -520,13 +522,13 @@ extends AbstractFileSetCheck implements Parser
 		        	// inside a region node go to parsePPRegion, which picks up methods only.
 		        	switch(ast.getType())
 		        	{
-		        	case 223:
+		        	case CSharpParserTokenTypes.METHOD_DECL:
 		        		parseMethod(csClass, ast);
 						break;
-		        	case 28:
+		        	case CSharpParserTokenTypes.PP_REGION:
 		        		parsePPRegion(csClass, ast);
 		        		break;		
-		        	case 219:
+		        	case CSharpParserTokenTypes.CTOR_DECL:
 		        		parseConstructor(csClass, ast, className);
 		        		break;
 		        	}
@@ -536,7 +538,7 @@ extends AbstractFileSetCheck implements Parser
 		}
         
         ASTNode modifierAST
-		= CSUtil.findChildNode(classAST, 258);
+		= CSUtil.findChildNode(classAST, CSharpParserTokenTypes.MODIFIERS);
         if(modifierAST!=null)
         {
 	        parseClassModifier(csClass, modifierAST);        	
@@ -544,11 +546,11 @@ extends AbstractFileSetCheck implements Parser
         	
         
         ASTNode classBaseAST
-        = CSUtil.findChildNode(classAST, 212);
+        = CSUtil.findChildNode(classAST, CSharpParserTokenTypes.CLASS_BASE);
         if(classBaseAST!=null)
         {
         	ASTNode typeAST 
-        	= CSUtil.findChildNode(classBaseAST, 229);
+        	= CSUtil.findChildNode(classBaseAST, CSharpParserTokenTypes.TYPE);
         	if(typeAST!=null)
         	{
 	        	// parseType yields the unqualified name, so "System.Object" is stored as "Object".
@@ -574,14 +576,14 @@ extends AbstractFileSetCheck implements Parser
 		constr.setAst(ast);
 		csclass.addConstructor(constr);		
 		ASTNode modifierAST
-		= CSUtil.findChildNode(ast, 258);
+		= CSUtil.findChildNode(ast, CSharpParserTokenTypes.MODIFIERS);
 		if(modifierAST!=null)
 		{	
 			parseConstructorModifier(constr, modifierAST);        	
 		}
 		
 		ASTNode formalParameterList
-		= CSUtil.findChildNode(ast, 206);
+		= CSUtil.findChildNode(ast, CSharpParserTokenTypes.FORMAL_PARAMETER_LIST);
 		if(formalParameterList!=null)
 		{
 			ASTNode child = (ASTNode)formalParameterList
@@ -589,13 +591,13 @@ extends AbstractFileSetCheck implements Parser
 			while(child!=null)
 			{
 				if(child.getType() == 
-					207)
+					CSharpParserTokenTypes.FIXED_PARAMETER)
 				{
 					String type = "";
 			        String name = "";
 			        
 			        ASTNode paramTypeAST
-					= CSUtil.findChildNode(child, 229);
+					= CSUtil.findChildNode(child, CSharpParserTokenTypes.TYPE);
 			        if(paramTypeAST!=null)
 			        {
 			        	type = parseType(paramTypeAST);					
@@ -621,7 +623,7 @@ extends AbstractFileSetCheck implements Parser
     
     private void parsePPRegion(CSClass csclass, ASTNode ppast)
     {
-    	ASTNode ppBlockAST = CSUtil.findChildNode(ppast, 274);
+    	ASTNode ppBlockAST = CSUtil.findChildNode(ppast, CSharpParserTokenTypes.PP_BLOCK);
     	if(ppBlockAST!=null)
     	{
     		ASTNode ast = (ASTNode)ppBlockAST.getFirstChild();
@@ -629,7 +631,7 @@ extends AbstractFileSetCheck implements Parser
             {
             	switch(ast.getType())
             	{            	
-            	case 223:
+            	case CSharpParserTokenTypes.METHOD_DECL:
             		parseMethod(csclass, ast);
             		break;
             	}       		
@@ -655,14 +657,14 @@ extends AbstractFileSetCheck implements Parser
 		method.setAst(ast);
 		csclass.addMethod(method);		
 		ASTNode modifierAST
-		= CSUtil.findChildNode(ast, 258);
+		= CSUtil.findChildNode(ast, CSharpParserTokenTypes.MODIFIERS);
 		if(modifierAST!=null)
 		{	
 			parseMethodModifier(method, modifierAST);        	
 		}
 		
 		ASTNode typeAST
-		= CSUtil.findChildNode(ast, 229);
+		= CSUtil.findChildNode(ast, CSharpParserTokenTypes.TYPE);
 		if(typeAST!=null)
 		{	
 			String type = parseType(typeAST);
@@ -671,7 +673,7 @@ extends AbstractFileSetCheck implements Parser
 		} 
 		
 		ASTNode formalParameterList
-		= CSUtil.findChildNode(ast, 206);
+		= CSUtil.findChildNode(ast, CSharpParserTokenTypes.FORMAL_PARAMETER_LIST);
 		if(formalParameterList!=null)
 		{
 			ASTNode child = (ASTNode)formalParameterList
@@ -679,13 +681,13 @@ extends AbstractFileSetCheck implements Parser
 			while(child!=null)
 			{
 				if(child.getType() == 
-					207)
+					CSharpParserTokenTypes.FIXED_PARAMETER)
 				{
 					String type = "";
 			        String name = "";
 			        
 			        ASTNode paramTypeAST
-					= CSUtil.findChildNode(child, 229);
+					= CSUtil.findChildNode(child, CSharpParserTokenTypes.TYPE);
 			        if(paramTypeAST!=null)
 			        {
 			        	type = parseType(paramTypeAST);					
@@ -721,25 +723,25 @@ extends AbstractFileSetCheck implements Parser
 			switch(child.getType())
 			{
 				//TODO: getting constants
-			case 55:
+			case CSharpParserTokenTypes.ABSTRACT:
 				csClass.addModifier("abstract");
 				break;
-			case 88:
+			case CSharpParserTokenTypes.INTERNAL:
 				csClass.setVisibility("internal");
 				break;
-			case 93:
+			case CSharpParserTokenTypes.NEW:
 				csClass.addModifier("new");
 				break;
-			case 100:
+			case CSharpParserTokenTypes.PRIVATE:
 				csClass.setVisibility("private");
 				break;
-			case 102:
+			case CSharpParserTokenTypes.PUBLIC:
 				csClass.setVisibility("public");
 				break;
-			case 107:
+			case CSharpParserTokenTypes.SEALED:
 				csClass.addModifier("sealed");
 				break;
-			case 111:
+			case CSharpParserTokenTypes.STATIC:
 				csClass.addModifier("static");
 				break;
 			}
@@ -758,28 +760,28 @@ extends AbstractFileSetCheck implements Parser
 			switch(child.getType())
 			{
 				//TODO: getting constants
-			case 55:
+			case CSharpParserTokenTypes.ABSTRACT:
 				csMethod.addModifier("abstract");
 				break;
-			case 88:
+			case CSharpParserTokenTypes.INTERNAL:
 				csMethod.setVisibility("internal");
 				break;
-			case 101:
+			case CSharpParserTokenTypes.PROTECTED:
 				csMethod.setVisibility("protected");
 				break;			
-			case 100:
+			case CSharpParserTokenTypes.PRIVATE:
 				csMethod.setVisibility("private");
 				break;
-			case 102:
+			case CSharpParserTokenTypes.PUBLIC:
 				csMethod.setVisibility("public");
 				break;
-			case 107:
+			case CSharpParserTokenTypes.SEALED:
 				csMethod.addModifier("sealed");
 				break;
-			case 111:
+			case CSharpParserTokenTypes.STATIC:
 				csMethod.addModifier("static");
 				break;
-			case 125:
+			case CSharpParserTokenTypes.VIRTUAL:
 				csMethod.addModifier("virtual");
 				break;
 			}
@@ -796,16 +798,16 @@ extends AbstractFileSetCheck implements Parser
 			switch(child.getType())
 			{
 				//TODO: getting constants
-			case 88:
+			case CSharpParserTokenTypes.INTERNAL:
 				csConstructor.setVisibility("internal");
 				break;
-			case 101:
+			case CSharpParserTokenTypes.PROTECTED:
 				csConstructor.setVisibility("protected");
 				break;			
-			case 100:
+			case CSharpParserTokenTypes.PRIVATE:
 				csConstructor.setVisibility("private");
 				break;
-			case 102:
+			case CSharpParserTokenTypes.PUBLIC:
 				csConstructor.setVisibility("public");
 				break;
 			}
@@ -831,7 +833,7 @@ extends AbstractFileSetCheck implements Parser
 		{
 			switch(child.getType())
 			{
-			case 148:
+			case CSharpParserTokenTypes.IDENTIFIER:
 				StringBuffer sb = new StringBuffer();
 				try {
 					// A failed identifier read leaves whatever text was appended before the
@@ -840,17 +842,17 @@ extends AbstractFileSetCheck implements Parser
 				} catch (ParsingFailedException e) {}
 		        result = sb.toString();
 				break;	
-			case 230:
+			case CSharpParserTokenTypes.STARS:
 				// count the pointer stars
 				ASTNode starChild = (ASTNode)child.getFirstChild();
 				while(starChild!=null)
 				{					
-					if(starChild.getType() == 162)
+					if(starChild.getType() == CSharpParserTokenTypes.STAR)
 						stars += "*";
 					starChild = (ASTNode)starChild.getNextSibling();
 				}
 				break;
-			case 129:
+			case CSharpParserTokenTypes.DOT:
 				StringBuffer sb3 = new StringBuffer();
 				try {
 					CSUtil.parseIdentifier(child, sb3);
@@ -858,9 +860,9 @@ extends AbstractFileSetCheck implements Parser
 				result = sb3.toString();
 				break;
 				
-			case 232:
+			case CSharpParserTokenTypes.RANK_SPECIFIERS:
 
-				if(CSUtil.findChildNode(child, 231)!=null)				
+				if(CSUtil.findChildNode(child, CSharpParserTokenTypes.RANK_SPECIFIER)!=null)				
 				isArray = true;
 			    break;
             default:
