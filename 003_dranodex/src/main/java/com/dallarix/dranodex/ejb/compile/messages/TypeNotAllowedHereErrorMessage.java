@@ -1,7 +1,7 @@
 package com.dallarix.dranodex.ejb.compile.messages;
 
 /**
- * Adds nothing to ErrorMessage except the fixed value 20, passed first.
+ * Adds nothing to ErrorMessage except the fixed value TYPE_NOT_ALLOWED_HERE_ERROR_MESSAGE, passed first.
  */
 public class TypeNotAllowedHereErrorMessage 
 	extends ErrorMessage {
@@ -9,6 +9,6 @@ public class TypeNotAllowedHereErrorMessage
 	public TypeNotAllowedHereErrorMessage(String file, int line,
 										  String errorMessage, String errorCodeLine, int col) {
 
-		super(20, file, line, errorMessage, errorCodeLine, col);
+		super(ErrorMessage.TYPE_NOT_ALLOWED_HERE_ERROR_MESSAGE, file, line, errorMessage, errorCodeLine, col);
 	}
 }
