@@ -243,11 +243,11 @@ public class Generator {
 				// Relies on the AST that validateInput stored on the service cell.
 				Tree kind = (Tree) service.getAst();
 				String name = "";
-				// 5: service kind, 4: variable kind
-				if (kind.getType() == 5) {
+				// SERVICE: service kind, REFERENCE: variable kind
+				if (kind.getType() == ServiceParserParser.SERVICE) {
 					name = kind.getChild(0).getText();
 					i.remove();
-				} else if (kind.getType() == 4) {
+				} else if (kind.getType() == ServiceParserParser.REFERENCE) {
 					String reference = kind.getChild(0).getText();
 					if (typeMap.containsKey(reference)) {
 						name = typeMap.get(reference);
