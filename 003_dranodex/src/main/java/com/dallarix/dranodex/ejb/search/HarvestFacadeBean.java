@@ -166,21 +166,21 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
                 MQLQuery q = new MQLQuery();
                 q.parseAll(searchTerm);
 
-                if (q.getType() > 0) { // recognized MQL query?
+                if (q.getType() > MQLQuery.NOTDEFINED) { // recognized MQL query?
                     parsedComponent = new MQLQueryComponent();
                     rqb.setConstraints(q.getRest());
 
                     switch (q.getType()) {
-                        // Type 1 is a single method wrapped in a class named "$", which codeSearch
-                        // and createGoogleQuery treat as nameless. Type 2 is a class. Any other
+                        // Type METHOD is a single method wrapped in a class named "$", which codeSearch
+                        // and createGoogleQuery treat as nameless. Type CLASS is a class. Any other
                         // positive type leaves an empty component.
-                        case 1 :
+                        case MQLQuery.METHOD :
 	                        const_logger.info("MQL method");
                             ((MQLQueryComponent) parsedComponent).addClass(new MQLQueryClass("$"));
                             ((MQLQueryClass) parsedComponent.getClasses().get(0)).addMethod(q.getMethod());
                             rqb.setMql(true);
                             break;
-                        case 2 :
+                        case MQLQuery.CLASS :
 	                        const_logger.info("MQL class");
                             ((MQLQueryComponent) parsedComponent).addClass(q.getQClasses().get(0));
                             rqb.setMql(true);

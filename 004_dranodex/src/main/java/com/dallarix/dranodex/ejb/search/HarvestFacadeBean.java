@@ -170,19 +170,19 @@ public class HarvestFacadeBean implements HarvestFacadeLocal {
 				logger.info("MQL parser") ;
 				MQLQuery q = new MQLQuery() ;
 				q.parseAll(searchTerm) ;
-				// Only MQL types 1 and 2 replace the component; otherwise parsedComponent keeps
+				// Only MQL types METHOD and CLASS replace the component; otherwise parsedComponent keeps
 				// the last parser's result.
-				if ( q.getType() > 0 ) {
+				if ( q.getType() > MQLQuery.NOTDEFINED ) {
 					parsedComponent = new MQLQueryComponent() ;
 					rqb.setConstraints(q.getRest()) ;
 					switch ( q.getType() ) {
-					case 1:
+					case MQLQuery.METHOD:
 						logger.info("MQL method") ;
 						((MQLQueryComponent) parsedComponent).addClass(new MQLQueryClass("$")) ;
 						((MQLQueryClass) parsedComponent.getClasses().get(0)).addMethod(q.getMethod()) ;
 						rqb.setMql(true) ;
 						break ;
-					case 2:
+					case MQLQuery.CLASS:
 						logger.info("MQL class") ;
 						((MQLQueryComponent) parsedComponent).addClass((SourceClass) q.getQClasses().get(0)) ;
 						rqb.setMql(true) ;
