@@ -24,7 +24,7 @@ public class Constants {
 	 */
 	public static final float STROKE_WIDTH = 1.5f;
 	/**
-	 * SVGTSSerialiser reads its own fields with these same values, not these three constants.
+	 * SVGTSSerialiser initialises its own fields from these three constants.
 	 */
 	public static final double hDelta = 10;
 	public static final double vDelta = 10;

@@ -33,9 +33,9 @@ public class SVGTSSerialiser {
 	private SVGGraphics2D svg;
 	private ArrayList<Double> columnWidths = new ArrayList<Double>();
 	private double height;
-	private double hDelta = 10;
-	private double vDelta = 10;
-	private double doubleDistance = 3;
+	private double hDelta = Constants.hDelta;
+	private double vDelta = Constants.vDelta;
+	private double doubleDistance = Constants.doubleDistance;
 	private int inputCount = 0;
 	private int outputCount = 0;
 
