@@ -86,7 +86,7 @@ public class ImportAsmString
     
     public String getKey(String line)
     {
-    	return getKeyOrVal(line, 1);
+    	return getKeyOrVal(line, START);
     }
     
     public String getVal(String line)
