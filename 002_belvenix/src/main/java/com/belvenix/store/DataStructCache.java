@@ -25,7 +25,7 @@ public class DataStructCache extends Base
     public static Map getDataMap(String filePath)
         throws Exception
     {
-        return (Map)cache.getDataMap(filePath);
+        return cache.getDataMap(filePath);
     }
 
     /**
@@ -265,7 +265,7 @@ public class DataStructCache extends Base
 			 long processStart = System.currentTimeMillis();
 			 try {
 				fileIS = file.getInputStream();
-				ret = (Map)jsTrans.fromJSMap(fileIS);
+				ret = jsTrans.fromJSMap(fileIS);
 			 }
 			 finally
 			 {

@@ -19,7 +19,7 @@ public class RegexRule {
      * Loaded once per class load; null means the config has no such list, and every constructor
      * call then fails.
      */
-    private static List validActions = (List) Config.getGlobal().getList("RegexRules.validActions");
+    private static List validActions = Config.getGlobal().getList("RegexRules.validActions");
 
     public RegexRule(String rule) throws Exception {
         this(rule, "[not specified]");

@@ -36,11 +36,11 @@ public class Constants {
           } else {
               throw new IOException("Cannot list index folder " + dir);
           }
-          ((Searcher)searcher).setSimilarity(new MeroSimilarity());
+          searcher.setSimilarity(new MeroSimilarity());
           // Static setting, so the 2048-clause limit applies to every BooleanQuery in the JVM.
           BooleanQuery.setMaxClauseCount(2048);
       }
-      return (Searcher) searcher;
+      return searcher;
   }
   
   /**

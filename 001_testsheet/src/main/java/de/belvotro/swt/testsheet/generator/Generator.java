@@ -32,7 +32,6 @@ import java.util.Set;
 import org.antlr.runtime.ANTLRStringStream;
 import org.antlr.runtime.CommonTokenStream;
 import org.antlr.runtime.RecognitionException;
-import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.Tree;
 import org.apache.log4j.Logger;
 
@@ -322,7 +321,7 @@ public class Generator {
 			try {
 				ServiceParserParser.cellContent_return r = parser.cellContent();
 				// The AST and token stream are kept on the cell for later stages.
-				cell.setAst((CommonTree)r.getTree());
+				cell.setAst(r.getTree());
 				cell.setTokens(tokens);
 			} catch (RecognitionException e) {
 				// somehow the specified test could not be parsed
@@ -340,7 +339,7 @@ public class Generator {
 				ParameterParserParser parser2 = new ParameterParserParser(tokens2);
 				try {
 					ParameterParserParser.cellContent_return r = parser2.cellContent();
-					cell2.setAst((CommonTree)r.getTree());
+					cell2.setAst(r.getTree());
 					cell2.setTokens(tokens2);
 				} catch (RecognitionException e) {
 					// somehow the specified test could not be parsed
@@ -361,7 +360,7 @@ public class Generator {
 				ResultParserParser parser2 = new ResultParserParser(tokens2);
 				try {
 					ResultParserParser.cellContent_return r = parser2.cellContent();
-					cell2.setAst((CommonTree)r.getTree());
+					cell2.setAst(r.getTree());
 					cell2.setTokens(tokens2);
 				} catch (RecognitionException e) {
 					// somehow the specified test could not be parsed

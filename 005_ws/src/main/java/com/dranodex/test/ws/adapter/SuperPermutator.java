@@ -239,7 +239,7 @@ public class SuperPermutator
 									
 									if (noDuplicateParam)
 									{
-										wirings[i].add(new MyMethod (candidateMethods[j], (int[])paramPerm.clone()));
+										wirings[i].add(new MyMethod (candidateMethods[j], paramPerm.clone()));
 										System.out.println(" ok " + i + " " +  wirings[i].size());
 									}
 									

@@ -264,7 +264,7 @@ public class Format {
 		StringBuffer out = new StringBuffer();
 		int counter = 0;
 		out.append(fileStartAndCss());
-		WsdlClass mc  = (WsdlClass)wc.getWsdlClasses().get(0);
+		WsdlClass mc  = wc.getWsdlClasses().get(0);
 		
 		out.append(tableStartAndHeadline(mc.getName()));
 		if(mc.getOperationen() != null) {

@@ -118,7 +118,7 @@ public class JavaGenerator implements IJavaGenerator {
 			/* ignore */
 		}
 
-		System.setSecurityManager((SecurityManager)smStack.pop());
+		System.setSecurityManager(smStack.pop());
 	}
 
 	
@@ -165,7 +165,7 @@ public class JavaGenerator implements IJavaGenerator {
 		Parser jp = ParserType.getParserByUrlSuffix(Suffix.JAVA.toString());
 		SourceComponent parsedComponent = jp.parse(genResAndS.getServiceLocatorFile()); 
 		// Only the first class of the parsed file is examined.
-		SourceClass js = (SourceClass) parsedComponent.getClasses().get(0);
+		SourceClass js = parsedComponent.getClasses().get(0);
 		ArrayList<String> implementiert = js.getInterfaces();
 		if (implementiert.get(0)==null) {
 			String eMsg = "Java parser could not find implemented InterfaceFile in file " + genResAndS.getServiceLocatorFile().getCanonicalPath();
@@ -190,7 +190,7 @@ public class JavaGenerator implements IJavaGenerator {
 		
 		Parser jp = ParserType.getParserByUrlSuffix(Suffix.JAVA.toString());
 		SourceComponent parsedComponent = jp.parse(genResAndS.getServiceInterfaceFile()); 
-		SourceClass js = (SourceClass) parsedComponent.getClasses().get(0);
+		SourceClass js = parsedComponent.getClasses().get(0);
 		
 		String portType = "";
 		SourceMethod portTypeMethod = null;

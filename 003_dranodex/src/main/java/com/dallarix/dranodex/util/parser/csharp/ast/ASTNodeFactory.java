@@ -93,7 +93,7 @@ public class ASTNodeFactory extends antlr.ASTFactory {
 	  {
 	        // A null or empty array gives null.
 	        if ( nodes==null || nodes.length==0 ) return null;
-	        AST root = (AST)nodes[0];  // don't worry that this may be a CommonASTWithHiddenTokens
+	        AST root = nodes[0];  // don't worry that this may be a CommonASTWithHiddenTokens
 	                                   // -- it's just a reference copy that we'll change
 	        AST tail = null;
 	        if ( root!=null ) {
@@ -106,11 +106,11 @@ public class ASTNodeFactory extends antlr.ASTFactory {
 	                // When nodes[0] is null, the first non-null later node becomes the root and
 	                // the rest become its children.
 	                if ( root==null ) {
-	                    root = tail = (AST)nodes[i];
+	                    root = tail = nodes[i];
 	                } else if ( tail==null ) {
 	                    root.setFirstChild(nodes[i]);
 	                    ((ASTNode)nodes[i]).setParent((ASTNode)root);
-	                    tail = (AST) root.getFirstChild();
+	                    tail = root.getFirstChild();
 	                } else {
 	                    ((ASTNode)nodes[i]).setParent((ASTNode)root);
 	                    tail.setNextSibling(nodes[i]);

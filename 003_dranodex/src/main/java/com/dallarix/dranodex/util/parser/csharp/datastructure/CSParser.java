@@ -77,7 +77,7 @@ extends AbstractFileSetCheck implements Parser
         	System.out.println("ex: " + sc.getExecutability());
         	// Throws if the file yields no class or the first class has no extension. The catch
         	// below reports it.
-        	System.out.println(((SourceClass)sc.getClasses().get(0)).getExtensions().get(0).toString());
+        	System.out.println(sc.getClasses().get(0).getExtensions().get(0).toString());
         	System.out.println("ERROR main " + errorMessage);
         	System.out.println("ende main --------------------");
     	}

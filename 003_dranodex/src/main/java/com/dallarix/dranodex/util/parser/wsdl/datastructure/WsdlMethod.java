@@ -98,7 +98,7 @@ public class WsdlMethod implements SourceMethod {
 	public String getReturnType() {
 		if (this.getOutputParameter() != null) {
 			if (this.getOutputParameter().size()  == 1) {
-				return ((WsdlParameter) this.getOutputParameter().iterator().next()).getTypeName();
+				return this.getOutputParameter().iterator().next().getTypeName();
 			} else {
 				return this.getOutputName();
 			}
