@@ -67,9 +67,7 @@ public class ImportAsmString
 	 */
 	public AssemblyComponent importFromString(String input, String url) 
 	{
-		ImportAsmStringAntlr impf = new ImportAsmStringAntlr();
-		AssemblyComponent ast = impf.importFromString(input, url);
-		return ast;
+		return new ImportAsmStringAntlr().importFromString(input, url);
 	}
 	
 	/**

@@ -352,8 +352,7 @@ extends AbstractFileSetCheck implements Parser
 		{
 			// The error component carries only the url and JUNK, with no classes, source, AST or
 			// line counts.
-			CSComponent result = new CSComponent(url, Executability.JUNK);
-			return result;
+			return new CSComponent(url, Executability.JUNK);
 		}
 			
 		// The component starts as JUNK and becomes PARSABLE only if at least one class was
