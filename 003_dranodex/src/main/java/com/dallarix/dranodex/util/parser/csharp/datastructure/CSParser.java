@@ -721,7 +721,6 @@ extends AbstractFileSetCheck implements Parser
 			// modifiers accumulate.
 			switch(child.getType())
 			{
-				//TODO: getting constants
 			case CSharpParserTokenTypes.ABSTRACT:
 				csClass.addModifier("abstract");
 				break;
@@ -758,7 +757,6 @@ extends AbstractFileSetCheck implements Parser
 			// modifiers accumulate.
 			switch(child.getType())
 			{
-				//TODO: getting constants
 			case CSharpParserTokenTypes.ABSTRACT:
 				csMethod.addModifier("abstract");
 				break;
@@ -796,7 +794,6 @@ extends AbstractFileSetCheck implements Parser
 		{
 			switch(child.getType())
 			{
-				//TODO: getting constants
 			case CSharpParserTokenTypes.INTERNAL:
 				csConstructor.setVisibility("internal");
 				break;
