@@ -25,6 +25,19 @@ public class JUnitParser {
 		return DetailAST3.buildJavaStub(sourceCode, testedType);
 	}
 
+	/**
+	 * Overloads that take an already parsed tree or a built SourceClass instead of source text. They
+	 * declare no ParsingFailedException.
+	 */
+	public static SourceClass constructInterface(DetailAST detailAST,
+			String testedType) {
+		return DetailAST3.constructInterface(detailAST, testedType);
+	}
+
+	public static String buildJavaStub(SourceClass klass, String testedType) {
+		return DetailAST3.buildJavaStub(klass, testedType);
+	}
+
 	public static String buildQuery(SourceClass classSource) {
 		return buildQuery("$", classSource);
 	}
