@@ -888,25 +888,25 @@ public class DetailAST3
      */
     public static String buildJavaStub(SourceClass klass, String testedType)
     {
-        StringBuilder query = new StringBuilder();
-        query.append("public class " + testedType).append(" \n{\n");
+        StringBuilder stub = new StringBuilder();
+        stub.append("public class " + testedType).append(" \n{\n");
         for (SourceMethod method: klass.getMethods())
         {
             // Each method is written as "\tpublic int add(int param1, int param2) {}": parameters
             // are numbered from 1, and constructors are not written.
-            query.append("\tpublic ").append(method.getReturnType() + " ");
-            query.append(method.getName()).append("(");
+            stub.append("\tpublic ").append(method.getReturnType() + " ");
+            stub.append(method.getName()).append("(");
             int paramCounter = 1;
             for (SourceParameter param: method.getParameters())
             {
                 if (paramCounter > 1)
-                    query.append(", ");
-                query.append(param.getType() + " " + "param" + paramCounter++);
+                    stub.append(", ");
+                stub.append(param.getType() + " " + "param" + paramCounter++);
             }
-            query.append(")").append(" {}\n");
+            stub.append(")").append(" {}\n");
         }
-        query.append("}");
-        return query.toString();
+        stub.append("}");
+        return stub.toString();
     }
     
 }
