@@ -10,7 +10,9 @@ import com.dallarix.dranodex.util.datastructure.SourceMethod;
 import com.dallarix.dranodex.util.datastructure.SourceParameter;
 import com.dallarix.dranodex.util.exception.parser.ParsingFailedException;
 import com.dallarix.dranodex.util.parser.java.datastructure.DetailAST;
+import com.puppycrawl.tools.checkstyle.api.TokenTypes;
 import com.puppycrawl.tools.checkstyle.grammars.GeneratedJavaRecognizer;
+import com.puppycrawl.tools.checkstyle.grammars.GeneratedJavaTokenTypes;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.Tools;
 
 import java.io.IOException;
@@ -321,11 +323,11 @@ public class DetailAST3
         
         HashMap<String, String> table = new HashMap<String, String>();
         
-        // Only the direct VARIABLE_DEF children of the first type 6 node below the first type 14
+        // Only the direct VARIABLE_DEF children of the first OBJBLOCK node below the first CLASS_DEF
         // node are read; a later definition with the same name overwrites an earlier one.
-        ast = ast.goDown(14, 6);
+        ast = ast.goDown(TokenTypes.CLASS_DEF, TokenTypes.OBJBLOCK);
         
-        ArrayList<DetailAST3> variableDefs = ast.findAllDirectChildren(10);
+        ArrayList<DetailAST3> variableDefs = ast.findAllDirectChildren(TokenTypes.VARIABLE_DEF);
         for (DetailAST3 variableDef : variableDefs)
         {
             String name = variableDef.findNameOfVariableDef();
@@ -338,50 +340,50 @@ public class DetailAST3
     
     public String findJavaTypeOfVariableDef()
     {
-        if (getType() != 10)
+        if (getType() != TokenTypes.VARIABLE_DEF)
             throw new IllegalArgumentException(
                     "findJavaTypeOfVariableDef: this must have type VARIABLE_DEF");
         
-        DetailAST3 jtypeAST = goDown(13).getFirstChild();
+        DetailAST3 jtypeAST = goDown(TokenTypes.TYPE).getFirstChild();
         
-        // IDENT and types 50 to 57 return their text directly, so "int x" gives "int".
-        if (jtypeAST.getType() == 58 ||
-                50 <= jtypeAST.getType() && jtypeAST.getType() <= 57)
+        // IDENT and types LITERAL_BOOLEAN to LITERAL_DOUBLE return their text directly, so "int x" gives "int".
+        if (jtypeAST.getType() == TokenTypes.IDENT ||
+                TokenTypes.LITERAL_BOOLEAN <= jtypeAST.getType() && jtypeAST.getType() <= TokenTypes.LITERAL_DOUBLE)
         {
             return jtypeAST.getText();
         }
-        else if (jtypeAST.getType() == 59)
+        else if (jtypeAST.getType() == TokenTypes.DOT)
         {
             // For a dotted type only the last segment is returned, so java.util.List gives "List".
             jtypeAST = jtypeAST.getFirstChild().getNextSibling();
-            if (jtypeAST.getType() != 58)
+            if (jtypeAST.getType() != TokenTypes.IDENT)
                 throw new IllegalArgumentException(
                         "Something wrong with AST: dotted variable type, but second child of first DOT does not have type IDENT");
             return jtypeAST.getText();
         }
-        else if (jtypeAST.getType() == 17)
+        else if (jtypeAST.getType() == TokenTypes.ARRAY_DECLARATOR)
         {
             jtypeAST = jtypeAST.getFirstChild();
-            if (jtypeAST.getType() != 59 && jtypeAST.getType() != 17)
+            if (jtypeAST.getType() != TokenTypes.DOT && jtypeAST.getType() != TokenTypes.ARRAY_DECLARATOR)
                 return jtypeAST.getText() + "[]";
             
             // Two or more dimensions: each further ARRAY_DECLARATOR adds "[]", so "int[][][] a"
             // gives "int[][][]".
-            if (jtypeAST.getType() != 59)
+            if (jtypeAST.getType() != TokenTypes.DOT)
             {
                 String type = "[][]";
                 jtypeAST = jtypeAST.getFirstChild();
-                while (jtypeAST.getType() == 17)
+                while (jtypeAST.getType() == TokenTypes.ARRAY_DECLARATOR)
                 {
                     jtypeAST = jtypeAST.getFirstChild();
                     type += "[]";
                 }
-                if (jtypeAST.getType() != 59)
+                if (jtypeAST.getType() != TokenTypes.DOT)
                     return jtypeAST.getText() + type;
                 else
                 {
                     jtypeAST = jtypeAST.getFirstChild().getNextSibling();
-                    if (jtypeAST.getType() != 58)
+                    if (jtypeAST.getType() != TokenTypes.IDENT)
                         throw new IllegalArgumentException(
                                 "Something wrong with AST: dotted variable type, but second child of first DOT does not have type IDENT");
                     return jtypeAST.getText() + type;
@@ -398,25 +400,25 @@ public class DetailAST3
     public String findNameOfVariableDef()
     {
         // The first direct IDENT child holds the variable name.
-        DetailAST3 nameAST = goDown(58);
+        DetailAST3 nameAST = goDown(TokenTypes.IDENT);
         return nameAST.getText();
     }
     
     public HashMap<String, String> findLocalVars()
     {
         DetailAST3 ast = this;
-        if (ast.getType() != 9 && ast.getType() != 7)
+        if (ast.getType() != TokenTypes.METHOD_DEF && ast.getType() != TokenTypes.SLIST)
             throw new IllegalArgumentException(
                     "ast parameter for getLocalVars() must have type METHOD_DEF or SLIST");
                 
-        if (getType() == 9)
+        if (getType() == TokenTypes.METHOD_DEF)
         {
-            ast = ast.goDown(7);
+            ast = ast.goDown(TokenTypes.SLIST);
         }
         
         HashMap<String, String> table = new HashMap<String, String>();
         
-        ArrayList<DetailAST3> variableDefs = findAllChildren(10, false);
+        ArrayList<DetailAST3> variableDefs = findAllChildren(TokenTypes.VARIABLE_DEF, false);
         for (DetailAST3 variableDef : variableDefs)
         {
             String name = variableDef.findNameOfVariableDef();
@@ -428,27 +430,27 @@ public class DetailAST3
     }
     
     /**
-     * 31 maps to NEGATIVE so that determineJavaType recurses into the operand; every type not
+     * UNARY_MINUS maps to NEGATIVE so that determineJavaType recurses into the operand; every type not
      * listed maps to NOT_A_LITERAL.
      */
     public static String convertParserLiteralTypeToJavaType(int type)
     {
         switch (type)
         {
-            case 31: return NEGATIVE;
-            case 133:
-            case 134: return "boolean";
-            case 135: return "Object";
-            case 137: return "int";
-            case 138: return "char";
-            case 139: return "String";
-            case 140: return "float";
-            case 141: return "long";
-            case 142: return "double";
-            case 178: return "int";
-            case 179: return "long";
-            case 180: return "float";
-            case 181: return "double";
+            case TokenTypes.UNARY_MINUS: return NEGATIVE;
+            case TokenTypes.LITERAL_TRUE:
+            case TokenTypes.LITERAL_FALSE: return "boolean";
+            case TokenTypes.LITERAL_NULL: return "Object";
+            case TokenTypes.NUM_INT: return "int";
+            case TokenTypes.CHAR_LITERAL: return "char";
+            case TokenTypes.STRING_LITERAL: return "String";
+            case TokenTypes.NUM_FLOAT: return "float";
+            case TokenTypes.NUM_LONG: return "long";
+            case TokenTypes.NUM_DOUBLE: return "double";
+            case GeneratedJavaTokenTypes.INT_LITERAL: return "int";
+            case GeneratedJavaTokenTypes.LONG_LITERAL: return "long";
+            case GeneratedJavaTokenTypes.FLOAT_LITERAL: return "float";
+            case GeneratedJavaTokenTypes.DOUBLE_LITERAL: return "double";
             default: return NOT_A_LITERAL;
         }
     }
@@ -459,7 +461,7 @@ public class DetailAST3
     public String determineParameterType(HashMap<String, String> globalVars,
             HashMap<String, String> localVars)
     {
-        if (getType() != 28)
+        if (getType() != TokenTypes.EXPR)
             throw new UnexpectedTokenException("determineParameterType must only be called"
                     + " on EXPR");
         
@@ -472,7 +474,7 @@ public class DetailAST3
         String parameterType = "";
         
         parameterType = convertParserLiteralTypeToJavaType(getType());
-        if (getType() == 140 && !getText().matches(".*[fF]"))
+        if (getType() == TokenTypes.NUM_FLOAT && !getText().matches(".*[fF]"))
             parameterType = "double"; // NUM_FLOAT is also 100.0 and 1e3; only an f suffix makes a float
         
         if (parameterType.equals(NEGATIVE))
@@ -488,21 +490,21 @@ public class DetailAST3
         
         if (parameterType.equals(NOT_A_LITERAL))
         {
-            if (getType() == 58)
+            if (getType() == TokenTypes.IDENT)
             {
                 parameterType = determineVariableType(globalVars, localVars);
             }
-            else if (getType() == 136)
+            else if (getType() == TokenTypes.LITERAL_NEW)
             {
                 DetailAST3 firstChild = getFirstChild();
-                if (firstChild.getType() == 58)
+                if (firstChild.getType() == TokenTypes.IDENT)
                     parameterType = firstChild.getText();
-                else if (firstChild.getType() == 59)
+                else if (firstChild.getType() == TokenTypes.DOT)
                 {
                     // For a qualified type only the last name is kept: the second child of the
                     // outermost DOT.
                     DetailAST3 classNameAST = firstChild.getFirstChild().getNextSibling();
-                    if (classNameAST.getType() != 58)
+                    if (classNameAST.getType() != TokenTypes.IDENT)
                         throw new UnexpectedTokenException("testedType.method(new "
                                 + "somepackage.SomeClass()) - second child of new -> "
                                 + "DOT is not IDENT");
@@ -517,15 +519,15 @@ public class DetailAST3
                 
                 // Each nested ARRAY_DECLARATOR after the created type adds one "[]", so new
                 // Foo[2][3] gives "Foo[][]".
-                if (firstChild.getNextSibling().getType() == 17)
+                if (firstChild.getNextSibling().getType() == TokenTypes.ARRAY_DECLARATOR)
                 {
                     parameterType += "[]";
                     firstChild = firstChild.getNextSibling();
-                    while ((firstChild = firstChild.getFirstChild()).getType() == 17)
+                    while ((firstChild = firstChild.getFirstChild()).getType() == TokenTypes.ARRAY_DECLARATOR)
                         parameterType += "[]";
                 }
             }
-            else if (getType() == 23)
+            else if (getType() == TokenTypes.TYPECAST)
             {
                 parameterType = getFirstChild().getFirstChild().getText();
             }
@@ -543,7 +545,7 @@ public class DetailAST3
     public String determineVariableType(HashMap<String, String> globalVars,
             HashMap<String, String> localVars)
     {
-        if (getType() != 58)
+        if (getType() != TokenTypes.IDENT)
             throw new UnexpectedTokenException("determineParameterType must only be called"
                     + " on EXPR");
         
@@ -619,31 +621,31 @@ public class DetailAST3
                     "the DetailAST passed to constructInterface must have a " +
                     "parent of type 0 or none");
                 
-        ArrayList<DetailAST3> methodDefAsts = ast.findAllChildren(9, false);
+        ArrayList<DetailAST3> methodDefAsts = ast.findAllChildren(TokenTypes.METHOD_DEF, false);
         ArrayList<DetailAST3> slistAsts = new ArrayList<DetailAST3>();
         
         for (DetailAST3 methodDefAst : methodDefAsts)
         {
-            DetailAST3 slistAst = methodDefAst.goDown(7);
+            DetailAST3 slistAst = methodDefAst.goDown(TokenTypes.SLIST);
             slistAsts.add(slistAst);
         }
         
         JUnitClass theKlass = new JUnitClass(testedType);
         
-        ArrayList<DetailAST3> importList = ast.findAllChildren(30, false);
+        ArrayList<DetailAST3> importList = ast.findAllChildren(TokenTypes.IMPORT, false);
         for (DetailAST3 imp : importList)
         {
-            ArrayList<DetailAST3> pathList = imp.findAllChildren(59, false);
+            ArrayList<DetailAST3> pathList = imp.findAllChildren(TokenTypes.DOT, false);
             StringBuilder sb = new StringBuilder();
             for (DetailAST3 path : pathList)
             {
-                ArrayList<DetailAST3> packageList = path.findAllChildren(58, false);
+                ArrayList<DetailAST3> packageList = path.findAllChildren(TokenTypes.IDENT, false);
                 for (DetailAST3 pack : packageList)
                 {
                     sb.append(pack.getText() + ".");
                 }
-                // A type 60 node under the path adds "*." after the package parts.
-                if (path.findAllChildren(60, false).size() > 0)
+                // A STAR node under the path adds "*." after the package parts.
+                if (path.findAllChildren(TokenTypes.STAR, false).size() > 0)
                     sb.append("*.");
             }
             // Drops the trailing dot, so "import java.util.*;" gives "java.util.*". An import
@@ -670,20 +672,20 @@ public class DetailAST3
                         
             // find constructor
                 
-            ArrayList<DetailAST3> constrList = slistAst.findAllChildren(136, false);
+            ArrayList<DetailAST3> constrList = slistAst.findAllChildren(TokenTypes.LITERAL_NEW, false);
             for (DetailAST3 constr : constrList)
             {
                 // Only an unqualified new whose name equals testedType counts; new pkg.Foo() has a
                 // DOT first child and is not matched.
-                if (constr.getFirstChild().getText().equals(testedType) && !constr.findAllDirectChildren(34).isEmpty())
+                if (constr.getFirstChild().getText().equals(testedType) && !constr.findAllDirectChildren(TokenTypes.ELIST).isEmpty())
                 {
                     // found a test class constructor!
                         
                     JUnitConstructor c = new JUnitConstructor(testedType);
-                    DetailAST3 elist = constr.goDown(34);
+                    DetailAST3 elist = constr.goDown(TokenTypes.ELIST);
                     // Non-nested search, so EXPR nodes inside an argument are not counted as
                     // further parameters.
-                    ArrayList<DetailAST3> params = elist.findAllChildren(28, false);
+                    ArrayList<DetailAST3> params = elist.findAllChildren(TokenTypes.EXPR, false);
                     for (DetailAST3 param : params)
                     {
                         String type = param.determineParameterType(globalVariables, localVariables);
@@ -694,31 +696,31 @@ public class DetailAST3
             }
             
             // find method calls
-            ArrayList<DetailAST3> methodCalls = slistAst.findAllChildren(27, true);
+            ArrayList<DetailAST3> methodCalls = slistAst.findAllChildren(TokenTypes.METHOD_CALL, true);
             for (DetailAST3 methodCall : methodCalls)
             {
                 DetailAST3 dot = methodCall.getFirstChild();
-                if (dot == null || dot.getType() != 59)
+                if (dot == null || dot.getType() != TokenTypes.DOT)
                     continue; // discard unqualified "method()" calls
                 DetailAST3 target = dot.getFirstChild();
-                if ((target.getType() == 58 || target.getType() == 136)) // testedVar.method(..) or new testedType().method(..)
+                if ((target.getType() == TokenTypes.IDENT || target.getType() == TokenTypes.LITERAL_NEW)) // testedVar.method(..) or new testedType().method(..)
                 {
                     // The target must be a known variable of the tested type, the tested type name
                     // itself (a static call), or new of the tested type.
-                    if (target.getType() == 58 && !variablesOfTestedType.contains(target.getText()) && !testedType.equals(target.getText()))
+                    if (target.getType() == TokenTypes.IDENT && !variablesOfTestedType.contains(target.getText()) && !testedType.equals(target.getText()))
                         continue;
-                    if (target.getType() == 136 && !target.getFirstChild().getText().equals(testedType))
+                    if (target.getType() == TokenTypes.LITERAL_NEW && !target.getFirstChild().getText().equals(testedType))
                         continue;
                     DetailAST3 methodIdent = target.getNextSibling();
                     String methodName = methodIdent.getText();
                     JUnitMethod aMethod = new JUnitMethod(methodName);
                     
                     DetailAST3 elist = dot.getNextSibling();
-                    if (elist.getType() != 34)
+                    if (elist.getType() != TokenTypes.ELIST)
                         throw new UnexpectedTokenException(
                                 "Sibling of (METHOD_CALL ->) DOT should be ELIST");
                     // Only direct EXPR children of the ELIST are taken as arguments.
-                    ArrayList<DetailAST3> parameters = elist.findAllDirectChildren(28);
+                    ArrayList<DetailAST3> parameters = elist.findAllDirectChildren(TokenTypes.EXPR);
                     for (DetailAST3 parameter : parameters)
                     {
                         String parameterType = parameter.determineParameterType(globalVariables, localVariables);
@@ -730,11 +732,11 @@ public class DetailAST3
                     String assertionType = assertCall.getFirstChild().getText();
                     String returnType = "";
                     boolean returnTypeIsPrimitive = false;
-                    if (methodCall.getParent().getType() == 23) // e.g. (int) testedType.method()
+                    if (methodCall.getParent().getType() == TokenTypes.TYPECAST) // e.g. (int) testedType.method()
                     {
                         // A cast whose type has an IDENT child is treated as a reference cast and
                         // gives Object; any other cast counts as primitive and is later typed int.
-                        if (methodCall.getParent().getFirstChild().getFirstChild().getType() == 58)
+                        if (methodCall.getParent().getFirstChild().getFirstChild().getType() == TokenTypes.IDENT)
                             returnType = "Object";
                         else
                             returnTypeIsPrimitive = true;
@@ -759,7 +761,7 @@ public class DetailAST3
                                 
                             // Only an EXPR yields a type; anything else leaves returnType empty,
                             // and the method later falls into the unknown bucket and becomes void.
-                            if (otherParamOfAssert.getType() == 28)
+                            if (otherParamOfAssert.getType() == TokenTypes.EXPR)
                             {
                                 returnType = otherParamOfAssert.determineParameterType(globalVariables, localVariables);
                             }
@@ -771,10 +773,10 @@ public class DetailAST3
                         else if (assertionType.equals("assertNull") || assertionType.equals("assertNotNull"))
                             returnType = "Object";
                     }
-                    else if (methodCall.getParent().getParent().getType() == 80)
+                    else if (methodCall.getParent().getParent().getType() == TokenTypes.ASSIGN)
                     {
                         DetailAST3 assignment = methodCall.getParent().getParent();
-                        if (assignment.getParent().getType() != 10)
+                        if (assignment.getParent().getType() != TokenTypes.VARIABLE_DEF)
                             throw new UnexpectedTokenException("expected "
                                     + "TYPE var = testedType.method()");
                         // In a VARIABLE_DEF the node before the assignment is the declared IDENT,
@@ -783,7 +785,7 @@ public class DetailAST3
                         returnType = variable.determineVariableType(globalVariables,
                                 localVariables);
                     }
-                    else if (methodCall.getParent().getType() == 80)
+                    else if (methodCall.getParent().getType() == TokenTypes.ASSIGN)
                     {
                         // For var = testedVar.method() the assigned variable is the node before
                         // the call.
@@ -803,9 +805,9 @@ public class DetailAST3
                         else
                         {
                             int comparisonType = methodCall.getParent().getType();
-                            if (comparisonType == 116 || comparisonType == 115 ||
-                                    comparisonType == 117 || comparisonType == 118 ||
-                                    comparisonType == 119 || comparisonType == 120)
+                            if (comparisonType == TokenTypes.EQUAL || comparisonType == TokenTypes.NOT_EQUAL ||
+                                    comparisonType == TokenTypes.LT || comparisonType == TokenTypes.GT ||
+                                    comparisonType == TokenTypes.LE || comparisonType == TokenTypes.GE)
                             {
                                 // The other operand is the node after the call, or the node before
                                 // it when the call is the right operand, as in x < t.size().
