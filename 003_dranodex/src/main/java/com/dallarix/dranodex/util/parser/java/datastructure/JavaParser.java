@@ -9,6 +9,7 @@ import com.dallarix.dranodex.util.licensechecker.LicenseChecker;
 import com.dallarix.dranodex.util.parser.Parser;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.Tools;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.api.FileContents;
+import com.puppycrawl.tools.checkstyle.api.TokenTypes;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,16 +93,16 @@ public class JavaParser implements Parser
             {
                 switch (node.getType())
                 {
-                case 16:
+                case TokenTypes.PACKAGE_DEF:
                     packageName = JavaUtil.parseIdentifier(node);
                     break;
-                case 30:
+                case TokenTypes.IMPORT:
                     imports.add(JavaUtil.parseIdentifier(node));
                     break;
-                case 14:
-                case 15:
-                case 154:
-                case 157:
+                case TokenTypes.CLASS_DEF:
+                case TokenTypes.INTERFACE_DEF:
+                case TokenTypes.ENUM_DEF:
+                case TokenTypes.ANNOTATION_DEF:
                     JavaClass javaClass = parseClass(null, packageName, (DetailAST) node);
                     for (String imp : imports)
                     {
@@ -138,22 +139,22 @@ public class JavaParser implements Parser
     }
 
     /**
-     * Reads a type definition (class 14, interface 15, enum 154, annotation 157) and the types
+     * Reads a type definition (CLASS_DEF, INTERFACE_DEF, ENUM_DEF, ANNOTATION_DEF) and the types
      * declared in its body.
      */
     private JavaClass parseClass(JavaClass outer, String packageName, DetailAST classAST)
             throws ParsingFailedException
     {
-        DetailAST modifiers = classAST.findFirstToken(5);
-        JavaQName name = new JavaQNameImpl(packageName, classAST.findFirstToken(58).getText(), false);
+        DetailAST modifiers = classAST.findFirstToken(TokenTypes.MODIFIERS);
+        JavaQName name = new JavaQNameImpl(packageName, classAST.findFirstToken(TokenTypes.IDENT).getText(), false);
         JavaClass javaClass = outer == null ? new JavaClass(name, getProtection(modifiers))
                 : new JavaInnerClass(outer, name, getProtection(modifiers));
         javaClass.setAst(classAST);
-        javaClass.setInterface(classAST.getType() == 15 || classAST.getType() == 157);
-        javaClass.setEnum(classAST.getType() == 154);
+        javaClass.setInterface(classAST.getType() == TokenTypes.INTERFACE_DEF || classAST.getType() == TokenTypes.ANNOTATION_DEF);
+        javaClass.setEnum(classAST.getType() == TokenTypes.ENUM_DEF);
         classes.add(javaClass);
 
-        DetailAST extendsClause = classAST.findFirstToken(18);
+        DetailAST extendsClause = classAST.findFirstToken(TokenTypes.EXTENDS_CLAUSE);
         if (extendsClause != null)
         {
             for (String type : parseTypeList(extendsClause))
@@ -161,7 +162,7 @@ public class JavaParser implements Parser
                 javaClass.addExtension(type);
             }
         }
-        DetailAST implementsClause = classAST.findFirstToken(19);
+        DetailAST implementsClause = classAST.findFirstToken(TokenTypes.IMPLEMENTS_CLAUSE);
         if (implementsClause != null)
         {
             for (String type : parseTypeList(implementsClause))
@@ -170,26 +171,26 @@ public class JavaParser implements Parser
             }
         }
 
-        DetailAST objBlock = classAST.findFirstToken(6);
+        DetailAST objBlock = classAST.findFirstToken(TokenTypes.OBJBLOCK);
         for (AST member = objBlock.getFirstChild(); member != null; member = member.getNextSibling())
         {
             DetailAST memberAST = (DetailAST) member;
             switch (member.getType())
             {
-            case 8:
+            case TokenTypes.CTOR_DEF:
                 parseConstructor(javaClass, memberAST);
                 break;
-            case 9:
-            case 161:
+            case TokenTypes.METHOD_DEF:
+            case TokenTypes.ANNOTATION_FIELD_DEF:
                 parseMethod(javaClass, memberAST);
                 break;
-            case 10:
+            case TokenTypes.VARIABLE_DEF:
                 parseField(javaClass, memberAST);
                 break;
-            case 14:
-            case 15:
-            case 154:
-            case 157:
+            case TokenTypes.CLASS_DEF:
+            case TokenTypes.INTERFACE_DEF:
+            case TokenTypes.ENUM_DEF:
+            case TokenTypes.ANNOTATION_DEF:
                 parseClass(javaClass, packageName, memberAST);
                 break;
             }
@@ -203,42 +204,42 @@ public class JavaParser implements Parser
 
     private void parseConstructor(JavaClass javaClass, DetailAST ctorAST) throws ParsingFailedException
     {
-        JavaConstructor constructor = new JavaConstructor(ctorAST.findFirstToken(58).getText(),
-                getProtection(ctorAST.findFirstToken(5)));
+        JavaConstructor constructor = new JavaConstructor(ctorAST.findFirstToken(TokenTypes.IDENT).getText(),
+                getProtection(ctorAST.findFirstToken(TokenTypes.MODIFIERS)));
         constructor.setAst(ctorAST);
-        DetailAST typeParameters = ctorAST.findFirstToken(165);
+        DetailAST typeParameters = ctorAST.findFirstToken(TokenTypes.TYPE_PARAMETERS);
         if (typeParameters != null)
         {
             constructor.setTypeParameter(renderIdentifier(typeParameters));
         }
-        parseParameters(constructor, ctorAST.findFirstToken(20));
+        parseParameters(constructor, ctorAST.findFirstToken(TokenTypes.PARAMETERS));
         javaClass.addConstructor(constructor);
     }
 
     /**
-     * Methods (9) and annotation members (161).
+     * Methods (METHOD_DEF) and annotation members (ANNOTATION_FIELD_DEF).
      */
     private void parseMethod(JavaClass javaClass, DetailAST methodAST) throws ParsingFailedException
     {
-        DetailAST modifiers = methodAST.findFirstToken(5);
-        DetailAST type = methodAST.findFirstToken(13);
-        JavaMethod method = new JavaMethod(methodAST.findFirstToken(58).getText(), getType(type, false),
+        DetailAST modifiers = methodAST.findFirstToken(TokenTypes.MODIFIERS);
+        DetailAST type = methodAST.findFirstToken(TokenTypes.TYPE);
+        JavaMethod method = new JavaMethod(methodAST.findFirstToken(TokenTypes.IDENT).getText(), getType(type, false),
                 javaClass.isInterface() && getProtection(modifiers) == JavaClass.Protection.PACKAGE
                         ? JavaClass.Protection.PUBLIC : getProtection(modifiers));
         method.setAst(methodAST);
         method.setTypeArguments(getTypeArguments(type));
-        DetailAST typeParameters = methodAST.findFirstToken(165);
+        DetailAST typeParameters = methodAST.findFirstToken(TokenTypes.TYPE_PARAMETERS);
         if (typeParameters != null)
         {
             method.setTypeParameter(renderIdentifier(typeParameters));
         }
-        method.setAbstract(modifiers.branchContains(40) || javaClass.isInterface());
-        method.setFinal(modifiers.branchContains(39));
-        method.setStatic(modifiers.branchContains(64));
-        method.setNative(modifiers.branchContains(66));
-        method.setSynchronized(modifiers.branchContains(67));
-        method.setStrictfp(modifiers.branchContains(41));
-        DetailAST parameters = methodAST.findFirstToken(20);
+        method.setAbstract(modifiers.branchContains(TokenTypes.ABSTRACT) || javaClass.isInterface());
+        method.setFinal(modifiers.branchContains(TokenTypes.FINAL));
+        method.setStatic(modifiers.branchContains(TokenTypes.LITERAL_STATIC));
+        method.setNative(modifiers.branchContains(TokenTypes.LITERAL_NATIVE));
+        method.setSynchronized(modifiers.branchContains(TokenTypes.LITERAL_SYNCHRONIZED));
+        method.setStrictfp(modifiers.branchContains(TokenTypes.STRICTFP));
+        DetailAST parameters = methodAST.findFirstToken(TokenTypes.PARAMETERS);
         if (parameters != null)
         {
             parseParameters(method, parameters);
@@ -251,15 +252,15 @@ public class JavaParser implements Parser
     {
         for (AST p = parametersAST.getFirstChild(); p != null; p = p.getNextSibling())
         {
-            if (p.getType() != 21)
+            if (p.getType() != TokenTypes.PARAMETER_DEF)
             {
                 continue;
             }
             DetailAST paramAST = (DetailAST) p;
-            DetailAST type = paramAST.findFirstToken(13);
+            DetailAST type = paramAST.findFirstToken(TokenTypes.TYPE);
             // a variable argument (int... r) is an array
-            JavaParameter param = new JavaParameter(getType(type, paramAST.findFirstToken(171) != null),
-                    paramAST.findFirstToken(58).getText());
+            JavaParameter param = new JavaParameter(getType(type, paramAST.findFirstToken(TokenTypes.ELLIPSIS) != null),
+                    paramAST.findFirstToken(TokenTypes.IDENT).getText());
             param.setAst(paramAST);
             param.setTypeArguments(getTypeArguments(type));
             method.addParameter(param);
@@ -268,11 +269,11 @@ public class JavaParser implements Parser
 
     private void parseField(JavaClass javaClass, DetailAST fieldAST) throws ParsingFailedException
     {
-        DetailAST modifiers = fieldAST.findFirstToken(5);
-        JavaField field = new JavaField(fieldAST.findFirstToken(58).getText(),
-                getType(fieldAST.findFirstToken(13), false), getProtection(modifiers));
-        field.setTransient(modifiers.branchContains(65));
-        field.setVolatile(modifiers.branchContains(68));
+        DetailAST modifiers = fieldAST.findFirstToken(TokenTypes.MODIFIERS);
+        JavaField field = new JavaField(fieldAST.findFirstToken(TokenTypes.IDENT).getText(),
+                getType(fieldAST.findFirstToken(TokenTypes.TYPE), false), getProtection(modifiers));
+        field.setTransient(modifiers.branchContains(TokenTypes.LITERAL_TRANSIENT));
+        field.setVolatile(modifiers.branchContains(TokenTypes.LITERAL_VOLATILE));
         javaClass.addField(field);
     }
 
@@ -288,11 +289,11 @@ public class JavaParser implements Parser
     private String getTypeArguments(DetailAST typeAST) throws ParsingFailedException
     {
         DetailAST node = typeAST;
-        while (node != null && node.findFirstToken(163) == null)
+        while (node != null && node.findFirstToken(TokenTypes.TYPE_ARGUMENTS) == null)
         {
-            node = node.findFirstToken(59) != null ? node.findFirstToken(59) : node.findFirstToken(17);
+            node = node.findFirstToken(TokenTypes.DOT) != null ? node.findFirstToken(TokenTypes.DOT) : node.findFirstToken(TokenTypes.ARRAY_DECLARATOR);
         }
-        return node == null ? "" : renderIdentifier(node.findFirstToken(163));
+        return node == null ? "" : renderIdentifier(node.findFirstToken(TokenTypes.TYPE_ARGUMENTS));
     }
 
     private static String renderIdentifier(AST node) throws ParsingFailedException
@@ -310,7 +311,7 @@ public class JavaParser implements Parser
         ArrayList<String> result = new ArrayList<String>();
         for (AST type = clause.getFirstChild(); type != null; type = type.getNextSibling())
         {
-            if (type.getType() == 58 || type.getType() == 59)
+            if (type.getType() == TokenTypes.IDENT || type.getType() == TokenTypes.DOT)
             {
                 String name = renderIdentifier(type);
                 result.add(name.indexOf('<') == -1 ? name : name.substring(0, name.indexOf('<')));
@@ -321,15 +322,15 @@ public class JavaParser implements Parser
 
     private JavaClass.Protection getProtection(DetailAST modifiers)
     {
-        if (modifiers != null && modifiers.branchContains(62))
+        if (modifiers != null && modifiers.branchContains(TokenTypes.LITERAL_PUBLIC))
         {
             return JavaClass.Protection.PUBLIC;
         }
-        if (modifiers != null && modifiers.branchContains(63))
+        if (modifiers != null && modifiers.branchContains(TokenTypes.LITERAL_PROTECTED))
         {
             return JavaClass.Protection.PROTECTED;
         }
-        if (modifiers != null && modifiers.branchContains(61))
+        if (modifiers != null && modifiers.branchContains(TokenTypes.LITERAL_PRIVATE))
         {
             return JavaClass.Protection.PRIVATE;
         }
