@@ -8,6 +8,7 @@ import antlr.debug.misc.ASTFrame;
 import com.dallarix.dranodex.util.exception.parser.ParsingFailedException;
 import com.dallarix.dranodex.util.parser.java.puppycrawl.tools.checkstyle.api.FileContents;
 import com.puppycrawl.tools.checkstyle.api.TextBlock;
+import com.puppycrawl.tools.checkstyle.api.TokenTypes;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -126,10 +127,10 @@ public class JavaUtil {
      */
     private static int getMaxColumnOfClosesBracket(final DetailAST classAst,
             final int maxLine) {
-        // Only the child of type 6 is searched, and only its descendants are compared, not the
+        // Only the child of type OBJBLOCK is searched, and only its descendants are compared, not the
         // child itself. With no such child findChildNode returns null and the recursion throws
         // NullPointerException.
-        DetailAST objAst = (DetailAST) findChildNode(classAst, 6);
+        DetailAST objAst = (DetailAST) findChildNode(classAst, TokenTypes.OBJBLOCK);
         return helpGetMaxColumnOfClosesBracket(objAst, maxLine, 0);
     }
 
@@ -225,15 +226,15 @@ public class JavaUtil {
         }
 
         // Returns {line, column}. The line is the last line of the package or import node that
-        // ends lowest in the file. The column is just past the right-most type 45 child among
+        // ends lowest in the file. The column is just past the right-most SEMI child among
         // nodes ending on that line. With none found the result is {-1, 0}.
         Integer[] result = new Integer[2];
         int line = -1;
         int lineOfMaxColumn = -1;
         int maxColumn = -1;
 
-        int importType = 30;
-        int packageType = 16;
+        int importType = TokenTypes.IMPORT;
+        int packageType = TokenTypes.PACKAGE_DEF;
 
         // Only direct children of the root are checked, so nested nodes of these types are
         // ignored.
@@ -247,10 +248,10 @@ public class JavaUtil {
                 // raise the column. A later line first resets the column to the new node's value.
                 if (temp >= line) {
                     line = temp;
-                    // A matched node without a child of type 45 makes this throw
+                    // A matched node without a child of type SEMI makes this throw
                     // NullPointerException, which getTextOfClass turns into an empty header.
                     int tempColumn = ((DetailAST) findChildNode(
-                            (DetailAST) child, 45))
+                            (DetailAST) child, TokenTypes.SEMI))
                             .getColumnNo();
 
                     if (lineOfMaxColumn != line) {
@@ -324,7 +325,7 @@ public class JavaUtil {
         // A node whose text is exactly "IDENT" contributes only its children, while any other text
         // is written first. Its children go through parseIdentifier, which also renders the types
         // this method skips.
-        case 58:
+        case TokenTypes.IDENT:
             if (pAST.getText().equals(JavaUtil.IDENT)) {
                 for (AST child = pAST.getFirstChild(); child != null; child = child
                         .getNextSibling()) {
@@ -338,35 +339,35 @@ public class JavaUtil {
                 }
             }
             break;
-        // Children are joined with '.'; type arguments (163) follow without a dot.
-        case 59:
+        // Children are joined with '.'; type arguments (TYPE_ARGUMENTS) follow without a dot.
+        case TokenTypes.DOT:
             boolean first = true;
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 if (first) {
                     first = false;
-                } else if (child.getType() != 163) {
+                } else if (child.getType() != TokenTypes.TYPE_ARGUMENTS) {
                     sb.append('.');
                 }
                 JavaUtil.parseTypeIdentifier(child, sb);
             }
             break;
         /* Primary Types */
-        case 49:
-        case 50:
-        case 51:
-        case 52:
-        case 53:
-        case 54:
-        case 55:
-        case 56:
-        case 57:
+        case TokenTypes.LITERAL_VOID:
+        case TokenTypes.LITERAL_BOOLEAN:
+        case TokenTypes.LITERAL_BYTE:
+        case TokenTypes.LITERAL_CHAR:
+        case TokenTypes.LITERAL_SHORT:
+        case TokenTypes.LITERAL_INT:
+        case TokenTypes.LITERAL_FLOAT:
+        case TokenTypes.LITERAL_LONG:
+        case TokenTypes.LITERAL_DOUBLE:
             sb.append(pAST.getText());
 
             break;
 
         /* Reference Types */
-        case 17:
+        case TokenTypes.ARRAY_DECLARATOR:
             // Children come first and "[]" after, so each nested level of this type adds one "[]".
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
@@ -374,35 +375,35 @@ public class JavaUtil {
             }
             sb.append("[]");
             break;
-        case 60:
+        case TokenTypes.STAR:
             sb.append('*');
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 JavaUtil.parseIdentifier(child, sb);
             }
             break;
-        case 109:
+        case TokenTypes.QUESTION:
             sb.append('?');
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 JavaUtil.parseIdentifier(child, sb);
             }
             break;
-        case 167:
+        case TokenTypes.WILDCARD_TYPE:
             sb.append("?");
             break;
         // These types are accepted and produce no text; any type not listed aborts with
-        // ParsingFailedException. Unlike parseIdentifier, types 163, 165, 168, 169 and 174 are
-        // skipped silently here.
-        case 45:
-        case 48:
-        case 74:
-        case 158:
-        case 163:
-        case 165:
-        case 168:
-        case 169:
-        case 174:
+        // ParsingFailedException. Unlike parseIdentifier, types TYPE_ARGUMENTS, TYPE_PARAMETERS,
+        // TYPE_UPPER_BOUNDS, TYPE_LOWER_BOUNDS and TYPE_EXTENSION_AND are skipped silently here.
+        case TokenTypes.SEMI:
+        case TokenTypes.RBRACK:
+        case TokenTypes.COMMA:
+        case TokenTypes.ANNOTATIONS:
+        case TokenTypes.TYPE_ARGUMENTS:
+        case TokenTypes.TYPE_PARAMETERS:
+        case TokenTypes.TYPE_UPPER_BOUNDS:
+        case TokenTypes.TYPE_LOWER_BOUNDS:
+        case TokenTypes.TYPE_EXTENSION_AND:
             break;
         default:
             // The cast requires every node to be a DetailAST; any other AST class fails with
@@ -463,7 +464,7 @@ public class JavaUtil {
 
         switch (pAST.getType()) {
 
-        case 58:
+        case TokenTypes.IDENT:
             if (pAST.getText().equals(JavaUtil.IDENT)) {
                 for (AST child = pAST.getFirstChild(); child != null; child = child
                         .getNextSibling()) {
@@ -477,58 +478,58 @@ public class JavaUtil {
                 }
             }
             break;
-        case 59:
+        case TokenTypes.DOT:
             boolean first = true;
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 if (first) {
                     first = false;
-                } else if (child.getType() != 163) {
+                } else if (child.getType() != TokenTypes.TYPE_ARGUMENTS) {
                     sb.append('.');
                 }
                 JavaUtil.parseIdentifier(child, sb);
             }
             break;
         /* Primary Types */
-        case 49:
-        case 50:
-        case 51:
-        case 52:
-        case 53:
-        case 54:
-        case 55:
-        case 56:
-        case 57:
+        case TokenTypes.LITERAL_VOID:
+        case TokenTypes.LITERAL_BOOLEAN:
+        case TokenTypes.LITERAL_BYTE:
+        case TokenTypes.LITERAL_CHAR:
+        case TokenTypes.LITERAL_SHORT:
+        case TokenTypes.LITERAL_INT:
+        case TokenTypes.LITERAL_FLOAT:
+        case TokenTypes.LITERAL_LONG:
+        case TokenTypes.LITERAL_DOUBLE:
 
             sb.append(pAST.getText());
 
             break;
 
         /* Reference Types */
-        case 17:
+        case TokenTypes.ARRAY_DECLARATOR:
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 JavaUtil.parseIdentifier(child, sb);
             }
             sb.append("[]");
             break;
-        // Children of type 164 are rendered through the single-argument form, which writes only
-        // their children. 74 becomes ", ", 172 and 173 become angle brackets, and anything else is
+        // Children of type TYPE_ARGUMENT are rendered through the single-argument form, which writes only
+        // their children. COMMA becomes ", ", GENERIC_START and GENERIC_END become angle brackets, and anything else is
         // dropped.
-        case 163:
+        case TokenTypes.TYPE_ARGUMENTS:
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 switch (child.getType()) {
-                case 164:
+                case TokenTypes.TYPE_ARGUMENT:
                     sb.append(parseIdentifier(child));
                     break;
-                case 74:
+                case TokenTypes.COMMA:
                     sb.append(", ");
                     break;
-                case 172:
+                case TokenTypes.GENERIC_START:
                     sb.append("<");
                     break;
-                case 173:
+                case TokenTypes.GENERIC_END:
                     sb.append(">");
                     break;
                 default:
@@ -536,24 +537,24 @@ public class JavaUtil {
                 }
             }
             break;
-        case 167:
+        case TokenTypes.WILDCARD_TYPE:
             sb.append("?");
             break;
-        case 165:
-            // Same rendering as the case above, with 166 as the rendered child type.
+        case TokenTypes.TYPE_PARAMETERS:
+            // Same rendering as the case above, with TYPE_PARAMETER as the rendered child type.
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 switch (child.getType()) {
-                case 166:
+                case TokenTypes.TYPE_PARAMETER:
                     sb.append(parseIdentifier(child));
                     break;
-                case 74:
+                case TokenTypes.COMMA:
                     sb.append(", ");
                     break;
-                case 172:
+                case TokenTypes.GENERIC_START:
                     sb.append("<");
                     break;
-                case 173:
+                case TokenTypes.GENERIC_END:
                     sb.append(">");
                     break;
                 default:
@@ -562,31 +563,31 @@ public class JavaUtil {
             }
             break;
         // The keyword is followed by this node's children; the node's own text is not written.
-        case 168:
+        case TokenTypes.TYPE_UPPER_BOUNDS:
             sb.append(" extends ");
             sb.append(parseIdentifier(pAST));
             break;
-        case 169:
+        case TokenTypes.TYPE_LOWER_BOUNDS:
             sb.append(" super ");
             sb.append(parseIdentifier(pAST));
             break;
-        case 45:
-        case 48:
-        case 74:
-        case 158:
+        case TokenTypes.SEMI:
+        case TokenTypes.RBRACK:
+        case TokenTypes.COMMA:
+        case TokenTypes.ANNOTATIONS:
             break;
         // This type renders as " & ", while the types in the case before it produce no text.
-        case 174:
+        case TokenTypes.TYPE_EXTENSION_AND:
             sb.append(" & ");
             break;
-        case 60:
+        case TokenTypes.STAR:
             sb.append('*');
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
                 JavaUtil.parseIdentifier(child, sb);
             }
             break;
-        case 109:
+        case TokenTypes.QUESTION:
             sb.append('?');
             for (AST child = pAST.getFirstChild(); child != null; child = child
                     .getNextSibling()) {
