@@ -5,6 +5,12 @@ import de.belvotro.swt.testsheet.output.java.JavaOutputWriter;
 import de.belvotro.swt.testsheet.output.junit.JUnitOutputWriter;
 import de.belvotro.swt.testsheet.output.php.PHPOutputWriter;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.antlr.stringtemplate.StringTemplateGroup;
+import org.apache.log4j.Logger;
+
 public class OutputWriterFactory {
 
 	/**
@@ -23,6 +29,23 @@ public class OutputWriterFactory {
 			return new CPPOutputWriter();
 		default:
 			return null;
+		}
+	}
+
+	/**
+	 * Reads a template group from the resource that owner.getResourceAsStream finds, so a
+	 * relative name resolves in owner's package. The reader is closed afterwards.
+	 */
+	public static StringTemplateGroup loadTemplateGroup(Class<?> owner, String name) {
+		InputStreamReader reader = new InputStreamReader(owner.getResourceAsStream(name));
+		try {
+			return new StringTemplateGroup(reader);
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				Logger.getLogger(OutputWriterFactory.class).warn("Could not close " + name, e);
+			}
 		}
 	}
 

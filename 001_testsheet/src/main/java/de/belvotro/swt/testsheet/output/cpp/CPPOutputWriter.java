@@ -4,11 +4,11 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.Cell;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputWriter;
+import de.belvotro.swt.testsheet.output.OutputWriterFactory;
 import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
@@ -116,8 +116,8 @@ public class CPPOutputWriter implements OutputWriter {
 
 		// All cells now carry their language specific content; render the
 		// whole testsheet with the C++ templates.
-		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
-		StringTemplateGroup stg = loadGroup("cpp.stg");
+		OutputWriterFactory.loadTemplateGroup(getClass(), "/de/belvotro/swt/testsheet/output/generic.stg");
+		StringTemplateGroup stg = OutputWriterFactory.loadTemplateGroup(getClass(), "cpp.stg");
 
 		// cpp.stg must define a testsheet template that reads the testsheet attribute.
 		StringTemplate t = stg.getInstanceOf("testsheet");
@@ -127,16 +127,4 @@ public class CPPOutputWriter implements OutputWriter {
 		return result;
 	}
 
-	private StringTemplateGroup loadGroup(String name) {
-		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(name));
-		try {
-			return new StringTemplateGroup(reader);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				logger.warn("Could not close " + name, e);
-			}
-		}
-	}
 }

@@ -5,6 +5,7 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.Cell;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputWriter;
+import de.belvotro.swt.testsheet.output.OutputWriterFactory;
 import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
@@ -13,7 +14,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.CommonTreeNodeStream;
@@ -37,7 +37,7 @@ public class JavaOutputWriter implements OutputWriter {
 			// The absolute classpath name makes the lookup independent of this class's package.
 			// The same group is handed to every walker, so all cells render with java.stg
 			// templates.
-			StringTemplateGroup templates = loadGroup(
+			StringTemplateGroup templates = OutputWriterFactory.loadTemplateGroup(getClass(),
 							"/de/belvotro/swt/testsheet/output/java/java.stg");
 
 			// interpret cells (contain mostly function calls and need to be managed in an abstract syntax tree)
@@ -103,11 +103,11 @@ public class JavaOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 		
-		loadGroup(
+		OutputWriterFactory.loadTemplateGroup(getClass(),
 				"/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// assemble output strings
-		StringTemplateGroup stg = loadGroup(
+		StringTemplateGroup stg = OutputWriterFactory.loadTemplateGroup(getClass(),
 				"/de/belvotro/swt/testsheet/output/java/java.stg");
 
 		// set up templates and populate them with the data of the testsheet
@@ -124,18 +124,6 @@ public class JavaOutputWriter implements OutputWriter {
 		return result;
 	}
 
-	private StringTemplateGroup loadGroup(String path) {
-		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(path));
-		try {
-			return new StringTemplateGroup(reader);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				logger.error(e);
-			}
-		}
-	}
 	
 	/**
 	 * Formats Java source with Jalopy. The state is only logged; the buffer is returned whatever

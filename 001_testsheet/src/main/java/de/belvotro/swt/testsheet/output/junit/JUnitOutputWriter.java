@@ -5,6 +5,7 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.Cell;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputWriter;
+import de.belvotro.swt.testsheet.output.OutputWriterFactory;
 import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
@@ -13,7 +14,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
 import org.antlr.runtime.tree.CommonTreeNodeStream;
@@ -36,7 +36,7 @@ public class JUnitOutputWriter implements OutputWriter {
 		try {
 			// The relative name resolves against this class's package, so junit.stg must sit next
 			// to this class.
-			StringTemplateGroup templates = loadGroup("junit.stg");
+			StringTemplateGroup templates = OutputWriterFactory.loadTemplateGroup(getClass(), "junit.stg");
 
 			// interpret cells (contain mostly function calls and need to be managed in an abstract syntax tree)
 			for (TestsheetRow row : testsheet.getRows()) {
@@ -99,11 +99,11 @@ public class JUnitOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 		
-		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
+		OutputWriterFactory.loadTemplateGroup(getClass(), "/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// This relative name also resolves inside the junit package, not the java package. Cells
 		// are rendered with junit.stg, but the sheet is assembled from this group.
-		StringTemplateGroup localStg = loadGroup("java.stg");
+		StringTemplateGroup localStg = OutputWriterFactory.loadTemplateGroup(getClass(), "java.stg");
 
 		// set up templates and populate them with the data of the testsheet
 		StringTemplate template = localStg.getInstanceOf("testsheet");
@@ -117,18 +117,6 @@ public class JUnitOutputWriter implements OutputWriter {
 		return result;
 	}
 
-	private StringTemplateGroup loadGroup(String path) {
-		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(path));
-		try {
-			return new StringTemplateGroup(reader);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				logger.error(e);
-			}
-		}
-	}
 	
 	/**
 	 * Formats Java source with Jalopy. The state is only logged; the buffer is returned whatever

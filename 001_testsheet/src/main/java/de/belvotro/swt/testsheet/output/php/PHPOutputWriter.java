@@ -4,11 +4,11 @@ import de.belvotro.swt.testsheet.model.testsheet.internal.Cell;
 import de.belvotro.swt.testsheet.model.testsheet.internal.Testsheet;
 import de.belvotro.swt.testsheet.model.testsheet.internal.TestsheetRow;
 import de.belvotro.swt.testsheet.output.OutputWriter;
+import de.belvotro.swt.testsheet.output.OutputWriterFactory;
 import de.belvotro.swt.testsheet.output.generator.parameter.ParameterGenerator;
 import de.belvotro.swt.testsheet.output.generator.result.ResultGenerator;
 import de.belvotro.swt.testsheet.output.generator.service.ServiceGenerator;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.antlr.runtime.tree.CommonTree;
@@ -113,10 +113,10 @@ public class PHPOutputWriter implements OutputWriter {
 			e.printStackTrace();
 		}
 
-		loadGroup("/de/belvotro/swt/testsheet/output/generic.stg");
+		OutputWriterFactory.loadTemplateGroup(getClass(), "/de/belvotro/swt/testsheet/output/generic.stg");
 
 		// The same php.stg is loaded a second time for assembling the whole sheet.
-		StringTemplateGroup localStg = loadGroup("php.stg");
+		StringTemplateGroup localStg = OutputWriterFactory.loadTemplateGroup(getClass(), "php.stg");
 
 		// set up templates and populate them with the data of the testsheet
 		StringTemplate template = localStg.getInstanceOf("testsheet");
@@ -131,17 +131,5 @@ public class PHPOutputWriter implements OutputWriter {
 		return result;
 	}
 
-	private StringTemplateGroup loadGroup(String name) {
-		InputStreamReader reader = new InputStreamReader(getClass().getResourceAsStream(name));
-		try {
-			return new StringTemplateGroup(reader);
-		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-				logger.warn("Could not close template reader for " + name, e);
-			}
-		}
-	}
 
 }
