@@ -38,19 +38,7 @@ public class TestCoordinatorTest {
 
     @Test
     public void runsTheSuiteOverTheWiringsUntilOnePasses() throws Exception {
-        File root = tmp.getRoot();
-        File source = new File(root, "examples/calculator/Calculator.java");
-        source.getParentFile().mkdirs();
-        Files.write(source.toPath(), CANDIDATE.getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath()));
-        File work = tmp.newFolder("a", "b", "c");
-
-        String cp = root + File.pathSeparator + location(TestCoordinator.class) + File.pathSeparator + location(TestCase.class);
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
-                TestCoordinator.class.getName(), CalculatorTest.class.getName()).directory(work).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-
-        assertEquals(out, 0, p.waitFor());
+        String out = runCoordinator(tmp.getRoot() + File.pathSeparator);
         assertTrue(out, out.contains("requesting new permutation"));
         assertTrue(out, out.contains("=======> 5/0/0"));
     }
@@ -58,6 +46,15 @@ public class TestCoordinatorTest {
     /** With the candidate only under "../../../", every adapter the test builds must share one candidate class. */
     @Test
     public void findsTheCandidateThroughTheAdapterPathAlone() throws Exception {
+        String out = runCoordinator("");
+        assertTrue(out, out.contains("=======> 5/0/0"));
+    }
+
+    /**
+     * Compiles the candidate under the temporary root and runs TestCoordinator three folders below
+     * it, with classPathBefore ahead of its own class path; asserts that it exits 0.
+     */
+    private String runCoordinator(String classPathBefore) throws Exception {
         File root = tmp.getRoot();
         File source = new File(root, "examples/calculator/Calculator.java");
         source.getParentFile().mkdirs();
@@ -65,13 +62,13 @@ public class TestCoordinatorTest {
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath()));
         File work = tmp.newFolder("a", "b", "c");
 
-        String cp = location(TestCoordinator.class) + File.pathSeparator + location(TestCase.class);
+        String cp = classPathBefore + location(TestCoordinator.class) + File.pathSeparator + location(TestCase.class);
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp,
                 TestCoordinator.class.getName(), CalculatorTest.class.getName()).directory(work).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 
         assertEquals(out, 0, p.waitFor());
-        assertTrue(out, out.contains("=======> 5/0/0"));
+        return out;
     }
 
     private static String location(Class<?> c) throws Exception {
