@@ -68,9 +68,9 @@ public class TestSheetEngineServiceImpl implements TestSheetEngineService {
             return results;
 
         } catch (Exception e) {
-            e.printStackTrace();
+            // the caller gets the failure as a fault, not an empty result list
+            throw new IllegalStateException(e);
         }
-        return results;
     }
 
     private String saveSource(String source, String name) {

@@ -2,6 +2,7 @@ package com.dranodex.test.ws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dranodex.test.ws.model.SourceDTO;
 
@@ -17,6 +18,7 @@ import java.util.List;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
+import javax.xml.ws.WebServiceException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +103,27 @@ public class TestingServerTest {
             assertEquals(row.getRowId(), !"5".equals(row.getRowId()), row.isSuccess());
         }
         assertEquals("5", rows.get(4).getReturnedResults().get(0).getContent());
+    }
+
+    /** A test sheet run that cannot be carried out answers with a fault, not with no result sheets. */
+    @Test
+    public void aTestSheetRunThatFailsGivesAFault() throws Exception {
+        SourceDTO broken = source("Calculator");
+        broken.setSource(broken.getSource().replace("return number1+number2;", "return number1+;"));
+        SourceDTO withoutMult = source("Calculator");
+        withoutMult.setSource(withoutMult.getSource().replace("mult(", "times("));
+        String[][] runs = { { "the source does not compile", resource("calculator.xml") },
+                { "a cell does not parse", resource("calculator.xml").replace("E2 + 5", "E2 +") },
+                { "the generated test does not compile", resource("calculator.xml") } };
+        SourceDTO[] sources = { broken, source("Calculator"), withoutMult };
+        for (int i = 0; i < runs.length; i++) {
+            try {
+                testsheet.test("testsheet-test", "calculator", runs[i][1], new String[] { resource("sd.xml") },
+                        new SourceDTO[] { sources[i] });
+                fail(runs[i][0]);
+            } catch (WebServiceException expected) {
+            }
+        }
     }
 
     private static SourceDTO source(String name) throws Exception {

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,8 +99,8 @@ public class MainController {
 			fos.flush();
 			fos.close();
 		} catch (IOException ioe) {
-			// Failures are only printed. The file is then not written and the caller is not told.
-			ioe.printStackTrace();
+			// The file is not written; the caller is told.
+			throw new UncheckedIOException(ioe);
 		}
 	}
 	
@@ -134,10 +135,9 @@ public class MainController {
 			gen.prepare();
 			gen.generateTests(format);
 		} catch (ValidationFailedException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		// Whatever tests the generator produced are written even after a validation failure. Each
-		// map key becomes the file base name.
+		// Each map key becomes the file base name.
 		Map<String, String> tests = gen.getTests();
 		for (java.util.Map.Entry<String, String> entry : tests.entrySet()) {
 			fsh.storeFile(entry.getKey() + "." + format.getExtension(), tmpTestDir.getAbsolutePath(), entry.getValue().getBytes());
@@ -146,8 +146,8 @@ public class MainController {
 	}
 	
 	/**
-	 * Each test source is compiled on its own into the test directory. A compile error is printed
-	 * and the remaining files are still compiled.
+	 * Each test source is compiled on its own into the test directory. A compile error ends the
+	 * compilation.
 	 */
 	public void compileTests(OutputFormat format) {
 		ArrayList<String> tests = fsh.listDirectory(tmpTestDir.getAbsolutePath(), "java");
@@ -160,15 +160,14 @@ public class MainController {
 			try {
 				comp.compile(tmpTestDir.getAbsolutePath()+File.separatorChar+testFile, tmpTestDir.getAbsolutePath(), cp);
 			} catch (CompilerException e) {
-				//TODO handle compiler exceptions
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
 	
 	public void executeTests(OutputFormat format) {
-		// Runs every class file found in the test directory, one after another. A failure is
-		// printed and the rest still run.
+		// Runs every class file found in the test directory, one after another. A failure ends
+		// the run.
 		ArrayList<String> tests = fsh.listDirectory(tmpTestDir.getAbsolutePath(), "class");
 		Executer executer = ExecuterFactory.createExecuter(format);
 		List<String> cp = new ArrayList<String>();
@@ -178,8 +177,7 @@ public class MainController {
 			try {
 				executer.execute(testFile, tmpTestDir.getAbsolutePath(), cp);
 			} catch (ExecutionException e) {
-				// TODO handle execution exceptions
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}

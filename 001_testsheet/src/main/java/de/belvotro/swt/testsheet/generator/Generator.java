@@ -305,10 +305,11 @@ public class Generator {
 	}
 
 	/**
-	 * Validates input. Cells that are syntactically wrong are logged as errors.
+	 * Validates input. A cell that is syntactically wrong is logged as an error and ends the
+	 * preparation with a ValidationFailedException.
 	 * @param testsheet
 	 */
-	private void validateInput(Testsheet testsheet) {
+	private void validateInput(Testsheet testsheet) throws ValidationFailedException {
 		// Each column kind is parsed with its own grammar: service, parameter or result.
 		// Returned-result columns are not parsed.
 		for (TestsheetRow row : testsheet.getRows()) {
@@ -320,6 +321,10 @@ public class Generator {
 			ServiceParserParser parser = new ServiceParserParser(tokens);
 			try {
 				ServiceParserParser.cellContent_return r = parser.cellContent();
+				// The parser reports and recovers from syntax errors itself; it only counts them.
+				if (parser.getNumberOfSyntaxErrors() > 0) {
+					throw new ValidationFailedException("cell " + cell.getCellIdentifier() + " contains invalid input");
+				}
 				// The AST and token stream are kept on the cell for later stages.
 				cell.setAst(r.getTree());
 				cell.setTokens(tokens);
@@ -327,7 +332,7 @@ public class Generator {
 				// somehow the specified test could not be parsed
 				logger.error("cell " + cell.getCellIdentifier()
 						+ " contains invalid input");
-				e.printStackTrace();
+				throw new ValidationFailedException("cell " + cell.getCellIdentifier() + " contains invalid input");
 			}
 
 			for (Cell cell2 : row
@@ -339,13 +344,17 @@ public class Generator {
 				ParameterParserParser parser2 = new ParameterParserParser(tokens2);
 				try {
 					ParameterParserParser.cellContent_return r = parser2.cellContent();
+					// The parser reports and recovers from syntax errors itself; it only counts them.
+					if (parser2.getNumberOfSyntaxErrors() > 0) {
+						throw new ValidationFailedException("cell " + cell2.getCellIdentifier() + " contains invalid input");
+					}
 					cell2.setAst(r.getTree());
 					cell2.setTokens(tokens2);
 				} catch (RecognitionException e) {
 					// somehow the specified test could not be parsed
 					logger.error("cell " + cell2.getCellIdentifier()
 							+ " contains invalid input");
-					e.printStackTrace();
+					throw new ValidationFailedException("cell " + cell2.getCellIdentifier() + " contains invalid input");
 				}
 				
 			
@@ -360,13 +369,17 @@ public class Generator {
 				ResultParserParser parser2 = new ResultParserParser(tokens2);
 				try {
 					ResultParserParser.cellContent_return r = parser2.cellContent();
+					// The parser reports and recovers from syntax errors itself; it only counts them.
+					if (parser2.getNumberOfSyntaxErrors() > 0) {
+						throw new ValidationFailedException("cell " + cell2.getCellIdentifier() + " contains invalid input");
+					}
 					cell2.setAst(r.getTree());
 					cell2.setTokens(tokens2);
 				} catch (RecognitionException e) {
 					// somehow the specified test could not be parsed
 					logger.error("cell " + cell2.getCellIdentifier()
 							+ " contains invalid input");
-					e.printStackTrace();
+					throw new ValidationFailedException("cell " + cell2.getCellIdentifier() + " contains invalid input");
 				}
 			}
 		}

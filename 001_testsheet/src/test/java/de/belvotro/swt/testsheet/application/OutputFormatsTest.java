@@ -3,6 +3,7 @@ package de.belvotro.swt.testsheet.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.belvotro.swt.testsheet.compiler.java.JCompiler;
 import de.belvotro.swt.testsheet.generator.Generator;
@@ -129,5 +130,18 @@ public class OutputFormatsTest {
 		Testsheet ts = generate(sheet, OutputFormat.JAVA).getTestsheets().iterator().next();
 		assertEquals("Calculator", ts.getRows().get(0).getService().getType());
 		assertNull(ts.getRows().get(1).getService().getType());
+	}
+
+	/** Cells that were never parsed have no tree: no writer assembles a sheet from them. */
+	@Test
+	public void noWriterAssemblesASheetWhoseCellsHaveNoTree() throws Exception {
+		String sheet = new String(TestsheetPipelineTest.resource("/doc/example7/calculator.xml"), "UTF-8");
+		for (OutputFormat format : OutputFormat.values()) {
+			try {
+				new Generator(new XMLInputReader().readString(sheet)).generateTests(format);
+				fail(format.toString());
+			} catch (IllegalStateException expected) {
+			}
+		}
 	}
 }

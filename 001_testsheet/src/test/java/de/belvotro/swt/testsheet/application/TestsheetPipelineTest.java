@@ -3,9 +3,11 @@ package de.belvotro.swt.testsheet.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.belvotro.swt.testsheet.compiler.java.JCompiler;
 import de.belvotro.swt.testsheet.executer.java.JavaExecuter;
+import de.belvotro.swt.testsheet.files.FilesystemHandler;
 import de.belvotro.swt.testsheet.input.InputFormat;
 import de.belvotro.swt.testsheet.input.xml.XMLInputReader;
 import de.belvotro.swt.testsheet.model.sut.ServiceDescription;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.Test;
 
@@ -117,5 +121,29 @@ public class TestsheetPipelineTest {
 		assertTrue(res.delete());
 		new File(dir, "Chatty.class").delete();
 		dir.delete();
+	}
+
+	/** A class that does not run ends with an error, not as a silent success. */
+	@Test(expected = ExecutionException.class)
+	public void javaExecuterReportsAClassThatDoesNotRun() throws Exception {
+		new JavaExecuter().execute("Missing.class", Files.createTempDirectory("missing").toString(), new ArrayList<String>());
+	}
+
+	/** A file that cannot be stored is reported to the caller. */
+	@Test
+	public void aFileThatCannotBeStoredIsReported() throws Exception {
+		String missing = new File(Files.createTempDirectory("store").toFile(), "missing").getPath();
+		try {
+			new FilesystemHandler().storeFile("CalculatorTest.java", missing, "class CalculatorTest {}".getBytes());
+			fail();
+		} catch (UncheckedIOException expected) {
+		}
+		MainFacade facade = new MainFacade();
+		facade.reset();
+		try {
+			facade.addFile(resource("/Calculator.class"), "Calculator.class", "missing");
+			fail();
+		} catch (UncheckedIOException expected) {
+		}
 	}
 }

@@ -69,7 +69,10 @@ public class JavaExecuter implements Executer {
 		InterruptScheduler task = new InterruptScheduler(Thread.currentThread());
 		timer.schedule(task, timeout);
 		try {
-			p.waitFor();
+			int exitCode = p.waitFor();
+			if (exitCode != 0) {
+				throw new IOException(command + " exited with code " + exitCode);
+			}
 		} catch (InterruptedException e) {
 			// Destroy the running process
 			p.destroy();

@@ -31,7 +31,7 @@ public class CPPOutputWriter implements OutputWriter {
 		//setup
 		try {
 			// If cpp.stg is missing, the stream is null and construction fails; the catch below
-			// then skips all translation.
+			// then reports the failure.
 			InputStreamReader groupFileR = new InputStreamReader(getClass()
 					.getResourceAsStream("cpp.stg"));
 				
@@ -108,10 +108,9 @@ public class CPPOutputWriter implements OutputWriter {
 				
 			}
 		} catch (Exception e) {
-			// Any failure, such as a null service or operation cell, stops translating the
-			// remaining cells; the sheet is still rendered below with whatever content was already
-			// set.
-			e.printStackTrace();
+			// Any failure, such as a cell without a tree, ends the cell pass: no sheet is
+			// assembled with cells left untranslated.
+			throw new IllegalStateException("testsheet " + testsheet.getName() + " could not be translated", e);
 		}
 
 		// All cells now carry their language specific content; render the

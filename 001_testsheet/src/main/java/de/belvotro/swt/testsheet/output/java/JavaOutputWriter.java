@@ -98,9 +98,9 @@ public class JavaOutputWriter implements OutputWriter {
 			}
 
 		} catch (Exception e) {
-			// Any failure ends the cell pass at that point. Assembly below still runs, so later
-			// cells keep whatever content they held before.
-			e.printStackTrace();
+			// Any failure, such as a cell without a tree, ends the cell pass: no sheet is
+			// assembled with cells left untranslated.
+			throw new IllegalStateException("testsheet " + testsheet.getName() + " could not be translated", e);
 		}
 		
 		OutputWriterFactory.loadTemplateGroup(getClass(),

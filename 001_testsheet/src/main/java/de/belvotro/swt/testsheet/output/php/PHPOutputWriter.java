@@ -108,9 +108,9 @@ public class PHPOutputWriter implements OutputWriter {
 			}
 
 		} catch (Exception e) {
-			// Any failure ends the cell pass at that point. Assembly below still runs with
-			// whatever content the cells already hold.
-			e.printStackTrace();
+			// Any failure, such as a cell without a tree, ends the cell pass: no sheet is
+			// assembled with cells left untranslated.
+			throw new IllegalStateException("testsheet " + testsheet.getName() + " could not be translated", e);
 		}
 
 		OutputWriterFactory.loadTemplateGroup(getClass(), "/de/belvotro/swt/testsheet/output/generic.stg");
