@@ -13,8 +13,11 @@ import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.Properties;
 
+import javax.annotation.Resource;
 import javax.ejb.ActivationConfigProperty;
 import javax.ejb.MessageDriven;
+import javax.ejb.TransactionManagement;
+import javax.ejb.TransactionManagementType;
 import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.ObjectMessage;
@@ -25,6 +28,7 @@ import javax.mail.internet.MimeMessage;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
+import javax.transaction.UserTransaction;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Result;
@@ -40,12 +44,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * 2678400 seconds is 31 days; a long harvesting run must finish inside this transaction timeout.
+ * 2678400 seconds is 31 days. The run itself holds no container transaction: each feed is stored in
+ * a short transaction of its own, so readers see the interim feeds while the run goes on.
  */
 @MessageDriven(activationConfig = {
 @ActivationConfigProperty(propertyName = "destinationType", propertyValue = "javax.jms.Queue"),
 @ActivationConfigProperty(propertyName = "destination", propertyValue = "queue/compilentesttestmdb"),
 @ActivationConfigProperty(propertyName = "transactionTimeout", propertyValue = "2678400")})
+@TransactionManagement(TransactionManagementType.BEAN)
 @Depends("mots:service=Queue,name=compilentesttestmdb")
 public class CompileNTestViaWebServiceMDB implements MessageListener {
 
@@ -55,6 +61,9 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 	
 	@PersistenceContext(unitName = "motsEM")
 	private EntityManager em;	
+
+	@Resource
+	private UserTransaction userTransaction;
 
     // Handles one harvesting request. A background thread downloads all candidates while this loop
     // compiles and tests each one through the web service, in url order. The run then stores an
@@ -270,6 +279,7 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 		    feed.setAttribute("xmlns", "http://www.w3.org/2005/Atom");
 		    feed.setAttribute("xmlns:opensearch", "http://a9.com/-/spec/opensearchrss/1.0");
 		    feed.setAttribute("xmlns:gcs", "http://schemas.google.com/codesearch/2006");
+		    feed.setAttribute("xmlns:mb", "http://codesearch.example/mb");
 		    feed.setAttribute("xml:base", "http://codesearch.example");
 		    doc.appendChild(feed);
 		    
@@ -348,6 +358,7 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 
 			// The row must already exist. getSingleResult throws when none or several match, and
 			// the feed is then lost.
+			userTransaction.begin();
 			Query query = em.createQuery("select u from TestResultCollectionEntityBean u where u.id = :id");
 			query.setParameter("id", sessionId);
 			TestResultCollectionEntityBean tr = (TestResultCollectionEntityBean)query.getSingleResult();
@@ -355,8 +366,14 @@ public class CompileNTestViaWebServiceMDB implements MessageListener {
 			em.persist(tr);		    
 			// flush raises write errors here, inside the catch, not at commit.
 			em.flush();
+			userTransaction.commit();
 		} catch (Exception e) {
 			e.printStackTrace();			
+			try {
+				userTransaction.rollback();
+			} catch (Exception notBegun) {
+				// the failure came before the transaction began
+			}
 		}
 	}
 	

@@ -11,6 +11,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import java.util.Map;
 import javax.mail.internet.MimeMessage;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.lucene.analysis.WhitespaceAnalyzer;
 import org.apache.lucene.document.Document;
@@ -31,6 +33,7 @@ import org.apache.lucene.store.RAMDirectory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * Through the testing server (TestingServer.main): initializeTesting queues the candidates of a search, and
@@ -63,6 +66,7 @@ public class CompileNTestViaWebServiceTest {
 		final Map<String, String> sources = new HashMap<String, String>();
 		sources.put("/right/Calculator.java", calculator("return a + b;"));
 		sources.put("/wrong/Calculator.java", calculator("return a * b;"));
+		sources.put("/slow/Calculator.java", calculator("try { Thread.sleep(5000); } catch (InterruptedException e) { } return a + b;"));
 		repository = HttpServer.create(new InetSocketAddress("127.0.0.1", 18192), 0);
 		repository.createContext("/", exchange -> {
 			byte[] body = sources.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes();
@@ -128,9 +132,27 @@ public class CompileNTestViaWebServiceTest {
 		assertTrue(feed, feed.contains("<link>" + CANDIDATES + "right/Calculator.java</link>"));
 		assertTrue(feed, feed.contains("progress=\"1/0/0\""));
 		assertTrue(feed, !feed.contains("wrong/Calculator.java"));
+		DocumentBuilderFactory namespaceAware = DocumentBuilderFactory.newInstance();
+		namespaceAware.setNamespaceAware(true);
+		namespaceAware.newDocumentBuilder().parse(new InputSource(new StringReader(feed)));
 
 		tests.deleteTestResults("feed-session");
 		assertEquals(null, tests.getTestResults("feed-session"));
+	}
+
+	/** The feed written after the fifth candidate can be read while the sixth is still tested. */
+	@Test
+	public void theInterimFeedCanBeReadWhileTheRunGoesOn() throws Exception {
+		String right = "right/Calculator.java";
+		tests.initializeTesting(TESTCASE, "class Calculator", hits(right, right, right, right, right, "slow/Calculator.java"),
+				request("interim-session", "opensearchTested"));
+		String feed = tests.getTestResults("interim-session");
+		for (int i = 0; i < 240 && !feed.contains("term="); i++) {
+			Thread.sleep(250);
+			feed = tests.getTestResults("interim-session");
+		}
+		assertTrue(feed, feed.contains("term=\"running\""));
+		assertTrue(feed, feed.contains("<opensearch:totalResults>5</opensearch:totalResults>"));
 	}
 
 	@Test
