@@ -117,15 +117,21 @@ public class CompileNTestViaWebServiceTest {
 						: method.getName().equals("getParameter") && "output".equals(args[0]) ? output : null);
 	}
 
+	/** the session's feed once it holds text, or as it stands after a minute */
+	private static String feedOnceItShows(String sessionId, String text) throws InterruptedException {
+		String feed = tests.getTestResults(sessionId);
+		for (int i = 0; i < 240 && !feed.contains(text); i++) {
+			Thread.sleep(250);
+			feed = tests.getTestResults(sessionId);
+		}
+		return feed;
+	}
+
 	@Test
 	public void theResultFeedShowsTheCandidateThatPassesAndNotTheOneThatFails() throws Exception {
 		tests.initializeTesting(TESTCASE, "class Calculator", hits("right/Calculator.java", "wrong/Calculator.java"),
 				request("feed-session", "opensearchTested"));
-		String feed = tests.getTestResults("feed-session");
-		for (int i = 0; i < 240 && !feed.contains("term=\"complete\""); i++) {
-			Thread.sleep(250);
-			feed = tests.getTestResults("feed-session");
-		}
+		String feed = feedOnceItShows("feed-session", "term=\"complete\"");
 		assertTrue(feed, feed.contains("term=\"complete\""));
 		assertTrue(feed, feed.contains("<mb:candidates>2</mb:candidates>"));
 		assertTrue(feed, feed.contains("<opensearch:totalResults>1</opensearch:totalResults>"));
@@ -146,11 +152,7 @@ public class CompileNTestViaWebServiceTest {
 		String right = "right/Calculator.java";
 		tests.initializeTesting(TESTCASE, "class Calculator", hits(right, right, right, right, right, "slow/Calculator.java"),
 				request("interim-session", "opensearchTested"));
-		String feed = tests.getTestResults("interim-session");
-		for (int i = 0; i < 240 && !feed.contains("term="); i++) {
-			Thread.sleep(250);
-			feed = tests.getTestResults("interim-session");
-		}
+		String feed = feedOnceItShows("interim-session", "term=");
 		assertTrue(feed, feed.contains("term=\"running\""));
 		assertTrue(feed, feed.contains("<opensearch:totalResults>5</opensearch:totalResults>"));
 	}
